@@ -1,0 +1,236 @@
+package com.pellemex.brahmakumaris.Activity.AudioView;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAdLayout;
+import com.pellemex.brahmakumaris.Activity.AudioView.api.AudioApiClient;
+import com.pellemex.brahmakumaris.Activity.AudioView.api.AudioService;
+import com.pellemex.brahmakumaris.Activity.AudioView.model.AudioItem;
+import com.pellemex.brahmakumaris.Activity.AudioView.model.AudioResponse;
+import com.pellemex.brahmakumaris.AudioPlayerActivity;
+import com.pellemex.brahmakumaris.R;
+import com.pellemex.brahmakumaris.AdManager;
+
+import g.r;
+
+import java.util.List;
+
+public class AudioViewActivity extends androidx.appcompat.app.e_2 {
+    g.b_2<AudioResponse> songCall;
+    private String categoryId, artistName, songUrl;
+    private TextView articleNameView;
+    private SongAdapter songAdapter;
+    List<AudioItem> songs;
+    private RecyclerView recyclerView;
+    private GridLayoutManager layoutManager;
+    /**
+     * isLoading keeps the scroll listener from firing a second request while one is in flight.
+     * isLastPage stops paging once the server reports the final page.
+     */
+    private boolean isLoading = false, isLastPage = false;
+    /**
+     * Holds the last page number the server reported, and is 0 before any load. Requests always
+     * ask for page + 1, so the first request asks for page 1.
+     */
+    private int page = 0;
+    private ProgressBar progressBar;
+    private NativeAdLayout adLayout;
+    private void loadSongPage(int page, String categoryId) {
+        isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        AudioService songService = AudioApiClient.getClient().b(AudioService.class);
+        songCall = songService.fetchAudio(page + 1, categoryId);
+        songCall.y(new g.d_2<AudioResponse>() {
+			@Override
+			public void a(g.b_2<AudioResponse> call, Throwable t) {
+				// On failure, the same page is requested again at once. isLoading stays true and
+				// the progress bar stays visible until some response arrives.
+				loadSongPage(AudioViewActivity.this.page, AudioViewActivity.this.categoryId);
+			}
+			@Override
+			public void b(g.b_2<AudioResponse> call, r<AudioResponse> response) {
+				isLoading = false;
+				progressBar.setVisibility(View.GONE);
+				if (response.d()) {
+					AudioResponse audioResponse = response.a();
+					// songs stays null until the initial load succeeds, so earlier pages are not
+					// appended.
+					if (audioResponse != null && songs != null) {
+						songAdapter.appendSongs(audioResponse.getAudioResults());
+						int totalPages = audioResponse.getTotalPage();
+						// page is taken from the server rather than incremented locally. After
+						// page 2 of 5 loads, the next request asks for 3.
+						AudioViewActivity.this.page = audioResponse.getCurrentPage();
+						// For example, currentPage 5 of totalPage 5 stops any further loading on
+						// scroll.
+						if (AudioViewActivity.this.page >= totalPages) {
+							isLastPage = true;
+						}
+
+					}
+				}
+			}
+		});
+	}
+    private void loadInitialSongs(String categoryId) {
+        isLoading = true;
+        progressBar.setVisibility(View.VISIBLE);
+        AudioService songService = AudioApiClient.getClient().b(AudioService.class);
+        songCall = songService.fetchAudio(page + 1, categoryId);
+        songCall.y(new g.d_2<AudioResponse>() {
+				@Override public void a(g.b_2<AudioResponse> call, Throwable t) {
+					if (AudioViewActivity.this != null) {
+						androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(AudioViewActivity.this);
+						builder.l("Server Response");
+						builder.g("Server in Maintain, Check after few Minutes");
+						builder.d(true);
+						// Refresh repeats the initial request for page + 1 with the stored
+						// category.
+						builder.j("Refresh", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int id) {
+									loadInitialSongs(AudioViewActivity.this.categoryId);
+								}
+							});
+						builder.h("Cancel", new DialogInterface.OnClickListener() {
+								public void onClick(DialogInterface dialog, int id) {
+									dialog.cancel();
+								}
+							});
+						androidx.appcompat.app.d_2 alert = builder.a();
+						alert.show();
+					}
+				}
+				@Override
+				public void b(g.b_2<AudioResponse> call, r<AudioResponse> response) {
+					isLoading = false;
+					progressBar.setVisibility(View.GONE);
+					if (response.d()) {
+						AudioResponse audioResponse = response.a();
+						if (audioResponse != null) {
+							songs = audioResponse.getAudioResults();
+							if (songs != null) {
+								// The placeholder adapter is replaced by one backed by this list.
+								// Later pages are added to this same list object.
+								AudioViewActivity.this.songAdapter = new AudioViewActivity.SongAdapter(songs);
+								// With placeholders off, c() counts the real songs.
+								AudioViewActivity.this.songAdapter.showingPlaceholder = false;
+								recyclerView.setAdapter(AudioViewActivity.this.songAdapter);
+								int totalPages = audioResponse.getTotalPage();
+								page = audioResponse.getCurrentPage();
+								if (page >= totalPages) {
+									isLastPage = true;
+								}
+
+							}
+						}
+					}
+				}
+			});
+	}
+    private void loadNextPage() {
+        loadSongPage(page, categoryId);
+	}
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_audio_view);
+		categoryId = getIntent().getStringExtra("BCATEGORYID");
+        artistName = getIntent().getStringExtra("ARTISTNAME");
+        adLayout = findViewById(R.id.NativeBannerAdLayout);
+        AdManager.loadNativeBannerAd(this, adLayout);
+		progressBar = findViewById(R.id.Progressbar);
+        articleNameView = findViewById(R.id.ArticleName);
+        articleNameView.setText(this.artistName);
+        recyclerView = findViewById(R.id.AudioRecyclerview);
+        layoutManager = new GridLayoutManager(this, 1, 1, false);
+		recyclerView.setLayoutManager(layoutManager);
+        // songs is still null here. The adapter starts in placeholder mode, so c() returns
+        // placeholderCount and never sizes the null list.
+        songAdapter = new SongAdapter(songs);
+		recyclerView.setAdapter(songAdapter);
+		// Load the next page once the list is scrolled to its end
+		recyclerView.l(new RecyclerView.t() {
+				public void a(RecyclerView recyclerView, int newState) {
+					super.a(recyclerView, newState);
+
+				}
+				public void b(RecyclerView recyclerView, int dx, int dy) {
+					super.b(recyclerView, dx, dy);
+					int visibleItemCount = layoutManager.I();
+					int totalItemCount = layoutManager.X();
+					int firstVisibleItemPosition = layoutManager.T1();
+					// The next page loads when visibleItemCount + firstVisibleItemPosition reaches
+					// totalItemCount, e.g. 8 + 12 >= 20. Nothing loads while a request is in
+					// flight, after the last page, or when the position is negative.
+					if (!isLoading && !isLastPage &&
+						visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0)
+						loadNextPage();
+				}
+			});
+        loadInitialSongs(this.categoryId);
+	}
+    class SongAdapter extends RecyclerView.g_2<AudioViewActivity.SongViewHolder> {
+        public List<AudioItem> songs;
+        boolean showingPlaceholder = true;
+        int placeholderCount = 0;
+        SongAdapter(List<AudioItem> songs) {
+            this.songs = songs;
+		}
+        public int c() {
+            // placeholderCount starts at 0, so placeholder mode shows no rows.
+            return showingPlaceholder ? placeholderCount : songs.size();
+		}
+        public void appendSongs(List<AudioItem> newSongs) {
+            // The old size is taken before addAll so the call covers only the new block. 10 old
+            // plus 10 new passes (10, 10).
+            int oldSize = songs.size();
+            songs.addAll(newSongs);
+            h(oldSize, newSongs.size());
+		}
+        public void j(AudioViewActivity.SongViewHolder holder, final int position) {
+            if (!showingPlaceholder) {
+                holder.titleView.setText(songs.get(position).getName());
+                holder.a.setOnClickListener(new View.OnClickListener() {
+						@Override public void onClick(View v) { }
+					});
+                // A second setOnClickListener on the same view replaces the first, so only this
+                // listener remains.
+                holder.a.setOnClickListener(new View.OnClickListener() {
+						@Override
+						public void onClick(View v) {
+							// position is fixed at bind time. The URL is also kept in the activity
+							// field songUrl before the player starts.
+							songUrl = SongAdapter.this.songs.get(position).getAudioUrl();
+							Intent startIntent = new Intent(AudioViewActivity.this, AudioPlayerActivity.class);
+							startIntent.putExtra("SONGURL", songUrl);
+							startIntent.putExtra("SONGNAME", SongAdapter.this.songs.get(position).getName());
+							AudioViewActivity.this.startActivity(startIntent);
+						}
+					});
+			}
+		}
+        public AudioViewActivity.SongViewHolder l(ViewGroup parent, int viewType) {
+            View listItem = AudioViewActivity.this.getLayoutInflater().inflate(R.layout.song_item, parent, false);
+            AudioViewActivity.SongViewHolder songViewHolder = new AudioViewActivity.SongViewHolder(listItem);
+            return songViewHolder;
+		}
+	}
+    public class SongViewHolder extends RecyclerView.d0 {
+        private final ImageView playImageView;
+        private final TextView titleView;
+        public SongViewHolder(View itemView) {
+            super(itemView);
+            titleView = itemView.findViewById(R.id.songtitleTextview);
+            playImageView = itemView.findViewById(R.id.playImageview);
+		}
+	}
+}

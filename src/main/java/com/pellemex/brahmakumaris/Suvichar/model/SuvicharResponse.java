@@ -1,0 +1,35 @@
+package com.pellemex.brahmakumaris.Suvichar.model;
+
+import c.b.c.v.a_2;
+import c.b.c.v.c_2;
+
+import java.util.List;
+
+public class SuvicharResponse {
+
+    /**
+     * currentPage is a primitive and reads 0 when unset. totalPage is boxed and can be null.
+     */
+    @c_2("CurrentPage")
+    @a_2
+    private int currentPage;
+    @c_2("TotalPage")
+    @a_2
+    private Integer totalPage;
+    @c_2("SuvicharListResult")
+    @a_2
+    private List<SuvicharItem> suvicharList = null;
+
+    public int getCurrentPage() {
+        return currentPage;
+    }
+
+    public List<SuvicharItem> getSuvicharList() {
+        return suvicharList;
+    }
+
+    public Integer getTotalPage() {
+        return totalPage;
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.pellemex.brahmakumaris.audio.network;
+
+import com.pellemex.brahmakumaris.audio.model.AudioClassResponse;
+
+import g.w.l;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+
+/**
+ * Fetches one page of audio classes; the page number goes out as a form-encoded field.
+ */
+public interface AudioApi {
+ @FormUrlEncoded
+ @l("JSONBKAudioClass.php")
+ Call<AudioClassResponse> getAudioClasses(@Field("currentpage") int currentPage);
+
+}

@@ -1,0 +1,441 @@
+package com.pellemex.brahmakumaris.home;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.n;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.NativeAdLayout;
+import com.pellemex.brahmakumaris.AdManager;
+import com.pellemex.brahmakumaris.Activity.ArticleviewActivity;
+import com.pellemex.brahmakumaris.Activity.AudioView.AudioViewActivity;
+import com.pellemex.brahmakumaris.MainActivity;
+import com.pellemex.brahmakumaris.R;
+import com.pellemex.brahmakumaris.Suvichar.SuvicharActivity;
+import com.pellemex.brahmakumaris.audioclass.AudioClassFragment;
+import com.pellemex.brahmakumaris.articles.ui.ArticleListFragment;
+import com.pellemex.brahmakumaris.gita.ui.GitaFragment;
+import com.pellemex.brahmakumaris.model.BkCenter;
+import com.pellemex.brahmakumaris.model.HomeResponse;
+import com.pellemex.brahmakumaris.model.SpiritualItem;
+import com.pellemex.brahmakumaris.network.ApiClient;
+import com.pellemex.brahmakumaris.network.HomepageService;
+
+import g.r;
+
+import java.util.List;
+
+/**
+ * Home tab. It shows two horizontal lists, of spiritual articles and audio centres, plus header
+ * images, all filled from one homepage request. Its links open other screens or swap the fragment
+ * shown in fragment_container.
+ */
+public class AllFragment extends Fragment {
+    /**
+     * Both lists stay null until a homepage response with a body arrives. The adapters read them
+     * only after showPlaceholder is set to false.
+     */
+    List<SpiritualItem> spiritualArticles;
+    List<BkCenter> audioClasses;
+
+    private RecyclerView spiritualRecyclerView;
+    private RecyclerView audioRecyclerView;
+
+    private GridLayoutManager spiritualLayoutManager;
+    private GridLayoutManager audioLayoutManager;
+
+    private SpiritualAdapter spiritualAdapter;
+    private AudioAdapter audioAdapter;
+
+    private ProgressBar progressBar;
+
+    private boolean loading ;
+    /**
+     * Holds the most recent homepage call. Each loadData run replaces it.
+     */
+    g.b_2<HomeResponse> dataCall;
+
+    private TextView spiritualTitleText;
+    private TextView gitaTitleText;
+    private TextView articleTitleText;
+    private TextView suvicharTitleText;
+    private ImageView  englishImage;
+    private ImageView  hindiImage;
+    private ImageView  gitaThumbImage;
+    private TextView spiritualVaText;
+    private TextView audioVaText;
+    private NativeAdLayout nativeAdLayout;
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        View view =  inflater.inflate(R.layout.fragment_all, container, false);
+        //Native Ad for NativeBannerAdLayout
+        nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.NativeBannerAdLayout);
+        AdManager.loadNativeBannerAd(g(),nativeAdLayout);
+        progressBar = (ProgressBar) view.findViewById(R.id.Progressbar);
+        spiritualTitleText = (TextView) view.findViewById(R.id.SpiritualTitleTextview);
+
+        gitaTitleText = (TextView) view.findViewById(R.id.GitatitleTextview);
+        articleTitleText = (TextView) view.findViewById(R.id.BKAraticleTitleTextview);
+        suvicharTitleText = (TextView) view.findViewById(R.id.SuvicharTitleTextview);
+
+        spiritualVaText = (TextView) view.findViewById(R.id.SpiritualVATextview);
+        audioVaText = (TextView) view.findViewById(R.id.BkAudioVATextview);
+
+        gitaThumbImage = (ImageView)  view.findViewById(R.id.GitaThumbhImageview);
+
+        englishImage =  (ImageView)  view.findViewById(R.id.EnglishImageview);
+        hindiImage =  (ImageView)  view.findViewById(R.id.HindiImageview);
+
+        spiritualRecyclerView =  (RecyclerView) view.findViewById(R.id.SpiritualRecyclerview);
+        audioRecyclerView =  (RecyclerView) view.findViewById(R.id.BkAudioRecyclerview);
+
+        //layout manager for recyclerviews
+        spiritualLayoutManager = new GridLayoutManager(o(), 1,GridLayoutManager.HORIZONTAL,false);
+        audioLayoutManager = new GridLayoutManager(o(), 1,GridLayoutManager.HORIZONTAL,false);
+
+        // setting horizontal layout manager to recyclerviews
+        spiritualRecyclerView.setLayoutManager(spiritualLayoutManager);
+        audioRecyclerView.setLayoutManager(audioLayoutManager);
+
+        // Both lists are still null here. That works because a new adapter reports
+        // placeholderCount (0) items and never calls size() on its list.
+        spiritualAdapter = new SpiritualAdapter(spiritualArticles);
+        audioAdapter = new AudioAdapter(audioClasses);
+        spiritualRecyclerView.setAdapter(spiritualAdapter);
+        audioRecyclerView.setAdapter(audioAdapter);
+
+        // listener
+        englishImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(o(), SuvicharActivity.class);
+                // The English image opens the Suvichar screen with LANGUAGE 2, and the Hindi image
+                // passes 1.
+                intent.putExtra("LANGUAGE",2);
+                o1(intent);
+
+            }
+        });
+        hindiImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                Intent intent = new Intent(o(), SuvicharActivity.class);
+                intent.putExtra("LANGUAGE",1);
+                o1(intent);
+
+            }
+        });
+        gitaThumbImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Replaces the content of fragment_container with the Gita screen and sets the
+                // shared title to match. The two "view all" links below follow the same pattern.
+                n fragmentTransaction =  g().r().a();
+                fragmentTransaction.h(R.id.fragment_container, new GitaFragment());
+                fragmentTransaction.d();
+                MainActivity.titleTextView.setText("Bhagavad Gita");
+            }
+        });
+
+        spiritualVaText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                n fragmentTransaction =  g().r().a();
+                fragmentTransaction.h(R.id.fragment_container, new ArticleListFragment());
+                fragmentTransaction.d();
+                MainActivity.titleTextView.setText("Spiritual Article");
+            }
+        });
+        audioVaText.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                n fragmentTransaction =  g().r().a();
+                fragmentTransaction.h(R.id.fragment_container, new AudioClassFragment());
+                fragmentTransaction.d();
+                MainActivity.titleTextView.setText("BK Audio Class");
+
+            }
+        });
+        // The request starts only after all views and adapters exist, because both callbacks write
+        // into them.
+        loadData();
+        return view;
+    }
+    //RESTful internet call
+    private void loadData() {
+
+        // Shows the progress bar and starts one asynchronous homepage request. Calling it again,
+        // as Refresh does, starts a new request and overwrites dataCall.
+        progressBar.setVisibility(View.VISIBLE);
+        dataCall = ApiClient.getRetrofit()
+                .b(HomepageService.class)
+                .fetchHomepage();
+
+        dataCall.y(new g.d_2<HomeResponse>() {
+            @Override
+            public void a(g.b_2<HomeResponse> call, Throwable t) {
+                // The retry dialog is built only when g() is non-null. Otherwise a failed request
+                // shows nothing.
+                if (g() != null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(g());
+                    builder.l("Server Response");
+                    builder.g("Server in Maintain, Check after few Minutes");
+                    builder.d(true);
+
+                    builder.j("Refresh", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+
+                            // Retries the whole homepage request, which shows the progress bar
+                            // again.
+                            loadData();
+                        }
+                    });
+
+                    builder.h("Cancel", new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialogInterface, int i) {
+                            dialogInterface.cancel();
+                        }
+                    });
+
+                    AlertDialog alert = builder.a();
+                    alert.show();
+                }
+            }
+
+            @Override
+            public void b(g.b_2<HomeResponse> call, r<HomeResponse> response) {
+                // The progress bar is hidden for every response, including ones whose body is not
+                // applied below.
+                loading = false;
+
+                //progress bar
+                progressBar.setVisibility(View.GONE);
+                // Fields are copied only when this check passes and the body is non-null.
+                // Otherwise titles, images and lists keep whatever they showed before.
+                if (response.d()) {
+
+                    HomeResponse D = response.a();
+                    if (D != null) {
+                        audioClasses = D.getBkCenters();
+                        spiritualArticles = D.getSpiritualArticles();
+
+                        spiritualTitleText.setText(D.getSpiritualTitle());
+                        gitaTitleText.setText(D.getGitaTitle());
+                        articleTitleText.setText(D.getBkArticleTitle());
+                        suvicharTitleText.setText(D.getSuvicharTitle());
+
+                        // The three header image loads are skipped when g() returns null. The
+                        // titles above are still set.
+                        if (g() != null) {
+                            c.a.a.c_2.u(o())
+                                    .p(D.getGitaImage())
+                                    .c0(R.drawable.loadericon)
+                                    .f(com.bumptech.glide.load.n.j.a)
+                                    .c()
+                                    .k0(true)
+                                    .B0(gitaThumbImage);
+
+                            c.a.a.c_2.v(g())
+                                    .p(D.getEnglishImage())
+                                    .c0(R.drawable.loadericon)
+                                    .f(com.bumptech.glide.load.n.j.a)
+                                    .k0(true)
+                                    .c()
+                                    .B0(englishImage);
+                            c.a.a.c_2.v(g())
+                                    .p(D.getHindiImage())
+                                    .c0(R.drawable.loadericon)
+                                    .f(com.bumptech.glide.load.n.j.a)
+                                    .c()
+                                    .k0(true)
+                                    .B0(hindiImage);
+                        }
+
+
+                        // A null list leaves the current adapter in place, so the row stays empty.
+                        // A non-null list gets a fresh adapter with placeholders turned off before
+                        // setAdapter, so the first count already comes from the list.
+                        if (audioClasses != null) {
+                            audioAdapter = new AudioAdapter(audioClasses);
+                            audioAdapter.showPlaceholder = false;
+                            audioRecyclerView.setAdapter(audioAdapter);
+                        }
+
+                        if (spiritualArticles != null) {
+                            spiritualAdapter = new SpiritualAdapter(spiritualArticles);
+                            spiritualAdapter.showPlaceholder = false;
+                            spiritualRecyclerView.setAdapter(spiritualAdapter);
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Adapter for the spiritual row. While showPlaceholder is true it reports placeholderCount
+     * items and binds nothing, so articles may be null. Once the flag is false, articles must be
+     * non-null.
+     */
+    class SpiritualAdapter extends RecyclerView.Adapter<SpiritualViewHolder> {
+
+        public List<SpiritualItem> articles;
+
+        /**
+         * Nothing in this class changes it from 0, so the placeholder state shows no rows.
+         */
+        int placeholderCount = 0;
+        boolean showPlaceholder = true;
+
+        SpiritualAdapter(List<SpiritualItem> articles) {
+            this.articles = articles;
+        }
+
+        @Override
+        public int getItemCount() {
+            return showPlaceholder ? placeholderCount : articles.size();
+        }
+
+        @Override
+        public void onBindViewHolder(SpiritualViewHolder holder, int position) {
+            // Rows bound in the placeholder state keep their inflated layout untouched.
+            if (!showPlaceholder) {
+                c.a.a.c_2.v(g())
+                        .p(articles.get(position).getSpiritualImage())
+                        .c0(R.drawable.loadericon)
+                        .f(com.bumptech.glide.load.n.j.a)
+                        .k0(true)
+                        .c()
+                        .B0(holder.thumbImage);
+                holder.titleText.setText(articles.get(position).getSpiritualTitle());
+
+                // A click opens the article screen with title, description and image as extras.
+                // They are read from the list at click time, using the position captured when the
+                // row was bound.
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        Intent intent = new Intent(o(), ArticleviewActivity.class);
+                        intent.putExtra("SATITLE", articles.get(position).getSpiritualTitle());
+                        intent.putExtra("SADESCRIPTION", articles.get(position).getSpiritualDesc());
+                        intent.putExtra("SAIMG", articles.get(position).getSpiritualImage());
+                        o1(intent);
+                    }
+                });
+            }
+        }
+        @Override
+        public SpiritualViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = v().inflate(R.layout.spiritual_item, parent, false);
+            return new SpiritualViewHolder (view);
+        }
+    }
+    /**
+     * Audio row adapter with the same placeholder contract: audioItems may be null only while
+     * showPlaceholder is true.
+     */
+    class AudioAdapter extends RecyclerView.Adapter<AudioViewHolder> {
+
+        public List<BkCenter> audioItems;
+
+        int placeholderCount = 0;
+        boolean showPlaceholder = true;
+
+        AudioAdapter(List<BkCenter> audioItems) {
+            this.audioItems = audioItems;
+        }
+
+        @Override
+        public int getItemCount() {
+            return showPlaceholder ? placeholderCount : audioItems.size();
+        }
+
+        @Override
+        public void onBindViewHolder(AudioViewHolder holder, int position) {
+
+            if (!showPlaceholder) {
+
+                holder.titleText.setText(audioItems.get(position).getBcName());
+                holder.cityText.setText(audioItems.get(position).getCity());
+
+                c.a.a.c_2.v(g())
+                        .p(audioItems.get(position).getBcImage())
+                        .c0(R.drawable.loadericon)
+                        .f(com.bumptech.glide.load.n.j.a)
+                        .k0(true)
+                        .c()
+                        .B0(holder.thumbImage);
+
+                // The id is read at bind time and sent as BCATEGORYID. The artist name is read
+                // from the list again when the click happens.
+                String categoryId = audioItems.get(position).getBcId();
+
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+
+                        Intent intent = new Intent(g(), AudioViewActivity.class);
+                        intent.putExtra("BCATEGORYID", categoryId);
+                        intent.putExtra("ARTISTNAME", audioItems.get(position).getBcName());
+                        o1(intent);
+                    }
+                });
+            }
+        }
+        @Override
+        public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = v().inflate(R.layout.audioclass_item, parent, false);
+            return new AudioViewHolder(view);
+        }
+    }
+    /**
+     * Holds the title and thumbnail views inflated from spiritual_item.
+     */
+    public class SpiritualViewHolder extends RecyclerView.ViewHolder {
+        private final TextView titleText;
+        private final ImageView thumbImage ;
+        public SpiritualViewHolder(View itemView) {
+            super(itemView);
+            titleText  = (TextView)itemView.findViewById(R.id.titleTextview);
+            thumbImage = (ImageView)itemView.findViewById(R.id.thumbhImageview);
+        }
+    }
+
+    /**
+     * Holds the title, city and thumbnail views from audioclass_item. It uses the same title and
+     * thumbnail ids as the spiritual row.
+     */
+    public class AudioViewHolder extends RecyclerView.ViewHolder {
+        private final TextView titleText;
+        private final TextView cityText;
+        private final ImageView thumbImage ;
+        public AudioViewHolder(View itemView) {
+            super(itemView);
+
+            titleText  = (TextView)itemView.findViewById(R.id.titleTextview);
+            cityText  = (TextView)itemView.findViewById(R.id.citynameTextview);
+            thumbImage = (ImageView)itemView.findViewById(R.id.thumbhImageview);
+        }
+    }
+}

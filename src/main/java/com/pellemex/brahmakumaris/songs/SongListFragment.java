@@ -1,0 +1,438 @@
+package com.pellemex.brahmakumaris.songs;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.k;
+import com.pellemex.brahmakumaris.AdManager;
+import com.pellemex.brahmakumaris.AudioPlayerActivity;
+import com.pellemex.brahmakumaris.R;
+import com.pellemex.brahmakumaris.songs.model.SongItem;
+import com.pellemex.brahmakumaris.songs.model.SongPageResponse;
+import com.pellemex.brahmakumaris.songs.network.SongApi;
+import com.pellemex.brahmakumaris.songs.network.SongApiClient;
+
+import g.b_2;
+import g.r;
+
+import java.util.List;
+
+public class SongListFragment extends Fragment{
+    private ProgressBar progressBar;
+    private RecyclerView recyclerView;
+    private SongAdapter adapter;
+    String songUrl;
+    int selectedPosition;
+    private GridLayoutManager layoutManager;
+
+    List<SongItem> songs;
+
+    /**
+     * True while a page request is in flight; the scroll listener starts no new request while it
+     * is set.
+     */
+    private boolean loading = false;
+    private boolean lastPageReached = false;
+
+    /**
+     * Holds the page number the server last reported, not a local counter; 0 means nothing has
+     * loaded yet.
+     */
+    private int currentPage =0;
+
+
+    InterstitialAd fbInterstitial;
+    com.google.android.gms.ads.k adMobInterstitial;
+    private NativeAdLayout nativeAdLayout;
+
+    public SongListFragment(){
+        new Handler();
+    }
+
+    /**
+     * Requests currentPage + 1, so page 1 on a fresh fragment. On success it replaces the adapter
+     * with one bound to the returned list.
+     */
+    private void loadFirstPage(){
+
+        loading = true;
+        progressBar.setVisibility(View.VISIBLE);
+
+        call = SongApiClient.getClient().b(SongApi.class).loadSongPage(currentPage+1);
+
+        call.y(new g.d_2<SongPageResponse>() {
+            @Override
+            public void a(b_2<SongPageResponse> call, Throwable t) {
+
+                // The dialog is only built when g() is non-null. On this failure path loading
+                // stays true, so scrolling never starts another request.
+                if (g() != null) {
+                    androidx.appcompat.app.d_2.a_2 alertDialog = new androidx.appcompat.app.d_2.a_2(g());
+                    alertDialog.l("Server Response");
+                    alertDialog.g("Server in Maintain, Check after few Minutes");
+                    alertDialog.d(true);
+
+                    alertDialog.j("Refresh", new DialogInterface.OnClickListener() {
+                        public void onClick(final DialogInterface dialog, int id) {
+                            // currentPage is unchanged on failure, so Refresh asks for the same
+                            // page again.
+                            loadFirstPage();
+                        }
+                    });
+                    alertDialog.h("Cancel", new DialogInterface.OnClickListener() {
+                        public void onClick(final DialogInterface dialog, int id) {
+                            dialog.cancel();
+                        }
+                    });
+                    alertDialog.a().show();
+                }
+            }
+
+            @Override
+            public void b(b_2<SongPageResponse> call, r<SongPageResponse> response) {
+
+                loading = false;
+                progressBar.setVisibility(View.GONE);
+
+                if (response.d()) {
+
+                    SongPageResponse songPageResponse = (SongPageResponse)response.a();
+
+                    if(songPageResponse != null) {
+                        songs = songPageResponse.getSongResult();
+
+                        if (songs != null) {
+                            adapter = new SongListFragment.SongAdapter(songs);
+                            adapter.showPlaceholders = false;
+                            recyclerView.setAdapter(adapter);
+
+                            int totalpage = songPageResponse.getTotalPage();
+                            currentPage = songPageResponse.getCurrentPage();
+
+                            // A server page at or past the total stops further loads; for example,
+                            // page 3 of 3, or any page when the total is 0.
+                            if (currentPage >= totalpage) {
+                                lastPageReached = true;
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+    private void loadNextPage(){
+        // loadPage adds 1, so after page 2 this requests page 3.
+        loadPage(currentPage);
+    }
+
+    private void loadPage(int lastpage){
+
+        loading = true;
+        progressBar.setVisibility(View.VISIBLE);
+
+        call = SongApiClient.getClient().b(SongApi.class).loadSongPage(lastpage+1);
+
+        call.y(new g.d_2<SongPageResponse>() {
+            @Override
+            public void a(b_2<SongPageResponse> call, Throwable t) {
+                // Repeats the same page right away; loading stays true meanwhile, so the scroll
+                // listener cannot queue a second request.
+                loadPage(currentPage);
+            }
+
+            @Override
+            public void b(b_2<SongPageResponse> call, r<SongPageResponse> response) {
+
+                loading = false;
+                progressBar.setVisibility(View.GONE);
+
+                if (response.d()) {
+                    SongPageResponse songPageResponse = (SongPageResponse)response.a();
+
+                    if(songPageResponse != null) {
+                        // Appends only after the first page has set songs; otherwise the response
+                        // is dropped. The adapter holds the same list object, so this grows songs
+                        // too and playSong indices stay valid.
+                        if (songs != null) {
+                            adapter.addSongs(songPageResponse.getSongResult());
+
+                            int totalpage = songPageResponse.getTotalPage();
+                            // Taken from the response, so the server decides which page counts as
+                            // loaded.
+                            currentPage = songPageResponse.getCurrentPage();
+
+                            if (currentPage >= totalpage) {
+                                lastPageReached = true;
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+    @Override
+    public View g0(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_song,container,false);
+
+        nativeAdLayout = view.findViewById(R.id.NativeBannerAdLayout);
+        AdManager.loadNativeBannerAd(g(), nativeAdLayout);
+
+        adMobInterstitial = new k(g());
+        adMobInterstitial.f(this.g().getString(R.string.interstitial1));
+        adMobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
+        adMobInterstitial.d(new com.google.android.gms.ads.c_2() {
+            @Override
+            public void f() {
+                // The song is played only after this ad callback runs, using the position saved by
+                // the click.
+                playSong(selectedPosition);
+                // Repeats the setup request so the object is ready for the next tap.
+                adMobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
+            }
+        });
+
+        progressBar = (ProgressBar)view.findViewById(R.id.Progressbar);
+
+        recyclerView=view.findViewById(R.id.SongRecyclerview);
+        // One span, orientation 1 (vertical), not reversed, so the grid behaves as a single-column
+        // list.
+        layoutManager = new GridLayoutManager(o(),1,1,false);
+
+        recyclerView.setLayoutManager(layoutManager);
+        // songs is still null here; placeholders are on with a count of 0, so the list is never
+        // touched until loadFirstPage swaps adapters.
+        adapter = new SongListFragment.SongAdapter(songs);
+        recyclerView.setAdapter(adapter);
+
+        recyclerView.l(new RecyclerView.t() {
+            @Override
+            public void a(RecyclerView recyclerView, int newState) {
+                super.a(recyclerView, newState);
+            }
+
+            @Override
+            public void b(RecyclerView recyclerView, int dx, int dy) {
+                super.b(recyclerView, dx, dy);
+
+                int lastvisibleItemPosition = layoutManager.I();
+                int numItems = layoutManager.X();
+                int firstvisibleItemPosition = layoutManager.T1();
+
+                // A request is made only when none is in flight and the last page has not been
+                // reached.
+                if(!loading && !lastPageReached) {
+                    if ((lastvisibleItemPosition + firstvisibleItemPosition) >= numItems) {
+                        if (firstvisibleItemPosition >= 0) {
+                            loadNextPage();
+                        }
+                    }
+                }
+            }
+        });
+        // If currentPage is already non-zero, this requests the page after it, not page 1.
+        loadFirstPage();
+
+
+        return view;
+    }
+
+    /**
+     * Holds only the latest request; each load overwrites it.
+     */
+    b_2<SongPageResponse>call;
+
+    class SongAdapter extends RecyclerView.g_2<SongListFragment.SongViewHolder>{
+
+        public List<SongItem>songs;
+        /**
+         * Stays true until loadFirstPage installs a real adapter; while true, the item count is
+         * placeholderCount.
+         */
+        boolean showPlaceholders = true;
+        int placeholderCount = 0;
+
+        SongAdapter(List<SongItem> songs){
+            this.songs = songs;
+        }
+
+        @Override
+        public int c() {
+            if (showPlaceholders){
+                return placeholderCount;
+            }
+            else{
+                // Requires a non-null list once placeholders are off.
+                return songs.size();
+            }
+        }
+
+        /**
+         * moreSongs must be non-null. With 10 items and 10 added, h receives 10 and 10.
+         */
+        public void addSongs(List<SongItem> moreSongs) {
+            int oldcount = songs.size();
+            songs.addAll(moreSongs);
+            h(oldcount, moreSongs.size());
+        }
+
+        @Override
+        public void j(SongListFragment.SongViewHolder holder, int position) {
+            if (showPlaceholders){
+                // Placeholders have nothing to bind
+            }
+            else{
+                holder.titleTextView.setText(songs.get(position).getTitle());
+                holder.a.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                    }
+                });
+
+                // The position is captured at bind time and used later to pick the song.
+                holder.a.setOnClickListener(new SongClickListener(this, position));
+            }
+
+        }
+
+        @Override
+        public SongListFragment.SongViewHolder l(ViewGroup parent, int viewType) {
+
+            View view = v().inflate(R.layout.song_item, parent, false);
+
+            return new SongViewHolder(view);
+        }
+
+        class SongClickListener implements View.OnClickListener {
+            private final SongListFragment.SongAdapter adapter;
+            private final int position;
+
+            SongClickListener(SongListFragment.SongAdapter adapter, int position) {
+                this.adapter = adapter;
+                this.position = position;
+            }
+
+            @Override
+            public void onClick(View v) {
+                // Saved for the AdMob close callback, which plays selectedPosition.
+                selectedPosition = position;
+                fbInterstitial = AdManager.getInstance(g()).createInterstitialAd(g());
+                fbInterstitial.loadAd();
+
+
+                // Stays visible until one of the ad callbacks dismisses it.
+                AdManager.loadingDialog.show();
+                AdManager.loadInterstitialAd(fbInterstitial, new AdListener(this));
+            }
+
+            class AdListener implements InterstitialAdListener {
+
+                private final SongClickListener clickListener;
+
+                AdListener(SongClickListener clickListener) {
+                    this.clickListener = clickListener;
+                }
+
+                @Override
+                public void onInterstitialDisplayed(Ad ad) {
+                }
+
+                @Override
+                public void onInterstitialDismissed(Ad ad) {
+                    songUrl = songs.get(position).getAudio();
+                    Intent intent = new Intent(g(), AudioPlayerActivity.class);
+                    intent.putExtra("SONGURL",songUrl);
+                    intent.putExtra("SONGNAME",songs.get(position).getTitle());
+                    o1(intent);
+
+                    fbInterstitial.destroy();
+                    // Cleared so the null check in onError cannot destroy it a second time.
+                    fbInterstitial = null;
+
+                    AdManager.loadingDialog.dismiss();
+                }
+
+                @Override
+                public void onError(Ad ad, AdError error) {
+                    // An error has occurred loading the interstitial ad
+                    if (fbInterstitial != null) {
+                        fbInterstitial.destroy();
+                        fbInterstitial = null;
+                    }
+
+                    // Falls back to the AdMob ad when b() is true, and the song then plays from
+                    // its close callback; otherwise it plays now. Each path plays the song once.
+                    if (adMobInterstitial.b()) {
+                        adMobInterstitial.i();
+                    } else {
+                        playSong(position);
+                    }
+
+                    AdManager.loadingDialog.dismiss();
+                }
+
+                @Override
+                public void onAdLoaded(Ad ad) {
+                    // Interstitial ad is loaded and ready to be displayed
+                    // Show the ad
+                    if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
+                        fbInterstitial.show();
+                    } else {
+                        if (adMobInterstitial.b()) {
+                            adMobInterstitial.i();
+                        } else {
+                            playSong(position);
+                        }
+
+                        AdManager.loadingDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void onAdClicked(Ad ad) { }
+
+                @Override
+                public void onLoggingImpression(Ad ad) { }
+             }
+        }
+
+    }
+
+    public void playSong(int position) {
+        // position must be within songs, or get throws.
+        songUrl = songs.get(position).getAudio();
+        Intent intent = new Intent(g(), AudioPlayerActivity.class);
+        intent.putExtra("SONGURL",songUrl);
+        intent.putExtra("SONGNAME",songs.get(position).getTitle());
+        o1(intent);
+    }
+
+    public class SongViewHolder extends RecyclerView.d0{
+        private final TextView titleTextView;
+        private final ImageView playImageView;
+
+        public SongViewHolder(View itemView) {
+            super(itemView);
+            titleTextView = itemView.findViewById(R.id.songtitleTextview);
+            playImageView = itemView.findViewById(R.id.playImageview);
+        }
+    }
+
+}
