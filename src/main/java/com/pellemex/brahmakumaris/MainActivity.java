@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
-import com.pellemex.brahmakumaris.Activity.AboutActivity;
+import com.pellemex.brahmakumaris.Activity.DevelopedByActivity;
 import com.pellemex.brahmakumaris.Activity.SplashActivity;
 import com.pellemex.brahmakumaris.articles.ui.ArticleListFragment;
 import com.pellemex.brahmakumaris.audioclass.AudioClassFragment;
@@ -76,8 +76,8 @@ public class MainActivity extends AppCompatActivity
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             int fragmentContainerId = R.id.fragment_container;
-            fragmentTransaction.h(fragmentContainerId, fragment);
-            fragmentTransaction.d();
+            fragmentTransaction.replace(fragmentContainerId, fragment);
+            fragmentTransaction.commit();
             return true;
         } else {
             return false;
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity
                 this.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + this.getPackageName())));
             }
         } else if (itemId == R.id.ContactUs) {
-            this.startActivity(new Intent(this, AboutActivity.class));
+            this.startActivity(new Intent(this, DevelopedByActivity.class));
         } else if (itemId == R.id.Dashboard) {
             // Each branch pairs a fragment with its header text. Keep these in step with the topic
             // strip's switch in TopicAdapter.
@@ -147,7 +147,7 @@ public class MainActivity extends AppCompatActivity
         this.showFragment(this.currentFragment);
         DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         int gravity = 8388611;
-        drawerLayout.d(gravity);
+        drawerLayout.closeDrawer(gravity);
         return true;
     }
 
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity
         Fragment currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // Only the home fragment takes part in the double-back exit. Every other screen returns to
         // home instead.
-        if (currentFragment instanceof AllFragment && currentFragment.U()) {
+        if (currentFragment instanceof AllFragment && currentFragment.isVisible()) {
             // A second BACK within 2000 ms of the first one finishes the activity.
             if (this.pressedBackOnce) {
                 super.onBackPressed();
@@ -242,13 +242,13 @@ public class MainActivity extends AppCompatActivity
                 R.string.open,
                 R.string.close
         );
-        drawerLayout.a(drawerToggle);
-        drawerToggle.i();
+        drawerLayout.addDrawerListener(drawerToggle);
+        drawerToggle.syncState();
         navigationImageView = this.findViewById(R.id.navigationImageview);
         navigationImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.K(3);
+                drawerLayout.openDrawer(3);
             }
         });
         NavigationView navigationView = this.findViewById(R.id.nav_view);

@@ -29,11 +29,11 @@ public class MyApplication extends Application {
         NotificationHandler notificationHandler = new NotificationHandler(this);
         // The handler gets the Application as its context, and it is passed to the builder before
         // init().
-        builder.d(notificationHandler);
+        builder.setNotificationOpenedHandler(notificationHandler);
         OneSignal.OSInFocusDisplayOption notificationDisplayType = OneSignal.OSInFocusDisplayOption.Notification;
         // Shows pushes as system notifications even while the app is in the foreground.
         builder.inFocusDisplaying(notificationDisplayType);
-        builder.a(true);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
         StrictMode.VmPolicy.Builder VmBuilder = new StrictMode.VmPolicy.Builder();
         // An empty VmPolicy has no detections and no penalties. Setting it replaces any earlier VM

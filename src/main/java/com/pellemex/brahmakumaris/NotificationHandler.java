@@ -4,10 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.onesignal.OneSignal;
-import com.onesignal.x0;
+import com.onesignal.OSNotificationOpenResult;
 import com.pellemex.brahmakumaris.Activity.SplashActivity;
 
-public class NotificationHandler implements OneSignal.z {
+public class NotificationHandler implements OneSignal.NotificationOpenedHandler {
     private Context context;
 
     public NotificationHandler(Context context) {
@@ -15,7 +15,7 @@ public class NotificationHandler implements OneSignal.z {
     }
 
     @Override
-    public void a(x0 result) {
+    public void notificationOpened(OSNotificationOpenResult result) {
         try {
             Intent intent = new Intent(context, SplashActivity.class);
             // NEW_TASK is required because context may not be an activity. CLEAR_TASK makes

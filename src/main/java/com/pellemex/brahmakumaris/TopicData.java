@@ -47,7 +47,7 @@ public class TopicData {
         // Converts the screen width from pixels to dp. For example, 1080 px at density 3.0 gives
         // 360 dp, and 1440 px at 3.5 gives 411.43, which is truncated to 411.
         float adWidthDp = widthPixels / scaleDensity;
-        return AdSize.a(activity, (int) adWidthDp);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(activity, (int) adWidthDp);
     }
 
     public void loadBannerAd(Activity context, AdView adView) {

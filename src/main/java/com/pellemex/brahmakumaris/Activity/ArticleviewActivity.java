@@ -5,16 +5,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.appbar.AppBarLayout;
 import com.pellemex.brahmakumaris.R;
 
-public class ArticleviewActivity extends e_2 {
+public class ArticleviewActivity extends AppCompatActivity {
     private Toolbar toolbar;
     private ImageView bgImageView;
     private TextView toolbarTitleView, titleView, descriptionView;
@@ -30,9 +30,9 @@ public class ArticleviewActivity extends e_2 {
         description = getIntent().getStringExtra("SADESCRIPTION");
         imageUrl = getIntent().getStringExtra("SAIMG");
         toolbar = findViewById(R.id.toolbar);
-        H(toolbar);
-        if (A() != null)
-            A().s(true);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null)
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The navigation icon in the toolbar does the same as the system back action.
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -48,17 +48,17 @@ public class ArticleviewActivity extends e_2 {
         toolbarTitleView.setText(title);
         titleView.setText(title);
         descriptionView.setText(description);
-        c_2.v(this)
-            .p(imageUrl)
-            .c0(R.drawable.loadericon)
-            .f(j.a)
-            .c()
-            .k0(true)
-            .B0(bgImageView);
+        Glide.with(this)
+            .load(imageUrl)
+            .placeholder(R.drawable.loadericon)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
+            .centerCrop()
+            .skipMemoryCache(true)
+            .into(bgImageView);
 		AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.AppBarLayout);
         // Track whether the app bar is fully collapsed or fully expanded
-        appBarLayout.b(new AppBarLayout.d_2() {
-                public void a(AppBarLayout appBarLayout, int verticalOffset) {
+        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                     // The offset is 0 when the bar is fully expanded and minus the total scroll
                     // range when it is fully collapsed, so the two are compared by magnitude.
                     if (Math.abs(verticalOffset) == appBarLayout.getTotalScrollRange()) {

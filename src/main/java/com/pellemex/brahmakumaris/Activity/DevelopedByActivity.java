@@ -2,11 +2,11 @@ package com.pellemex.brahmakumaris.Activity;
 
 import android.os.Bundle;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.pellemex.brahmakumaris.R;
 
-public class DevelopedByActivity extends e_2 {
+public class DevelopedByActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developed_by);

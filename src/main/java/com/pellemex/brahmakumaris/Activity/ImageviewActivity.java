@@ -3,7 +3,7 @@ package com.pellemex.brahmakumaris.Activity;
 import android.os.Bundle;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import com.pellemex.brahmakumaris.R;
@@ -12,7 +12,7 @@ import com.pellemex.brahmakumaris.adapter.ImagePagerAdapter;
 
 import java.util.List;
 
-public class ImageviewActivity extends e_2 {
+public class ImageviewActivity extends AppCompatActivity {
     List<SuvicharItem> images;
     ImagePagerAdapter imagePagerAdapter;
     /**

@@ -8,33 +8,33 @@ import android.os.Handler;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.firebase.database.d_2;
-import com.google.firebase.database.g_2;
-import com.google.firebase.database.p;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.pellemex.brahmakumaris.MainActivity;
 import com.pellemex.brahmakumaris.MyApplication;
 import com.pellemex.brahmakumaris.R;
 
-public class SplashActivity extends e_2 {
-    private d_2 firebaseDatabase, versionReference;
+public class SplashActivity extends AppCompatActivity {
+    private DatabaseReference firebaseDatabase, versionReference;
     private ImageView splashImageView;
     /**
      * Static, so appVersion still holds the value after this activity finishes.
      */
     public static int startState, appVersion;
     public void checkAppVersion() {
-        this.firebaseDatabase = g_2.b().e();
+        this.firebaseDatabase = FirebaseDatabase.getInstance().getReference();
         // Listens on the child named "URL".
-        this.versionReference = this.firebaseDatabase.e("URL");
-        this.versionReference.b(new p() {
-            @Override public void a(com.google.firebase.database.b_2 databaseError) {}
+        this.versionReference = this.firebaseDatabase.child("URL");
+        this.versionReference.addValueEventListener(new ValueEventListener() {
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {}
             @Override
-            public void b(final com.google.firebase.database.a_2 dataSnapshot) {
+            public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // "AppVersion" is stored as text and must hold a decimal integer, because
                 // Integer.parseInt rejects anything else.
-                SplashActivity.appVersion = Integer.parseInt(dataSnapshot.a("AppVersion").d(String.class));
+                SplashActivity.appVersion = Integer.parseInt(dataSnapshot.child("AppVersion").getValue(String.class));
                 // This callback is the only place that starts MainActivity. It does so 600 ms
                 // after the version value arrives.
                 new Handler().postDelayed(new Runnable() {

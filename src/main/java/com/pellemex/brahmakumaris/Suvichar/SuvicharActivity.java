@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import androidx.appcompat.app.e_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.pellemex.brahmakumaris.Activity.ImageviewActivity;
 import com.pellemex.brahmakumaris.R;
 import com.pellemex.brahmakumaris.Suvichar.api.SuvicharApiClient;
@@ -21,16 +21,18 @@ import com.pellemex.brahmakumaris.Suvichar.api.SuvicharService;
 import com.pellemex.brahmakumaris.Suvichar.model.SuvicharItem;
 import com.pellemex.brahmakumaris.Suvichar.model.SuvicharResponse;
 
-import g.r;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Shows suvichar images in a three-column grid. It loads one page on start and more pages as the
  * user scrolls to the end.
  */
-public class SuvicharActivity extends e_2 {
+public class SuvicharActivity extends AppCompatActivity {
 
     List<SuvicharItem> items;
     private GridLayoutManager layoutManager;
@@ -42,7 +44,7 @@ public class SuvicharActivity extends e_2 {
      * request asks for page 1.
      */
     private int currentPage = 0;
-    g.b_2<SuvicharResponse> call;
+    Call<SuvicharResponse> call;
     private int language;
     /**
      * Set while a request is in flight, so the scroll listener does not start a second one.
@@ -60,23 +62,23 @@ public class SuvicharActivity extends e_2 {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
 
-        call = SuvicharApiClient.getClient().b(SuvicharService.class)
+        call = SuvicharApiClient.getClient().create(SuvicharService.class)
                 .fetchSuvichar(lang, currentPage + 1);
-        call.y(new g.d_2<SuvicharResponse>() {
+        call.enqueue(new Callback<SuvicharResponse>() {
             @Override
-            public void a(g.b_2<SuvicharResponse> call, Throwable t) {
+            public void onFailure(Call<SuvicharResponse> call, Throwable t) {
                 // Requests the same page again. loading stays true meanwhile, so scrolling cannot
                 // start another request.
                 fetchPage(language, SuvicharActivity.this.currentPage); // retry
             }
 
             @Override
-            public void b(g.b_2<SuvicharResponse> call, r<SuvicharResponse> response) {
+            public void onResponse(Call<SuvicharResponse> call, Response<SuvicharResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    SuvicharResponse responseBody = response.a();
+                if (response.isSuccessful()) {
+                    SuvicharResponse responseBody = response.body();
                     // items is null until loadPage succeeds, and the adapter shares that same
                     // list, so nothing is appended before the first page arrives.
                     if (responseBody != null && items != null) {
@@ -101,31 +103,31 @@ public class SuvicharActivity extends e_2 {
     private void loadPage(int lang) {
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        call = SuvicharApiClient.getClient().b(SuvicharService.class)
+        call = SuvicharApiClient.getClient().create(SuvicharService.class)
                 .fetchSuvichar(lang, currentPage + 1);
-        call.y(new g.d_2<SuvicharResponse>() {
+        call.enqueue(new Callback<SuvicharResponse>() {
 
             @Override
-            public void a(g.b_2<SuvicharResponse> call, Throwable t) {
+            public void onFailure(Call<SuvicharResponse> call, Throwable t) {
                 SuvicharActivity activity = SuvicharActivity.this;
                 if (activity != null) {
-                    androidx.appcompat.app.d_2.a_2 alertDialog = new androidx.appcompat.app.d_2.a_2(activity);
-                    alertDialog.l("Server Response");
-                    alertDialog.g("Server in Maintain, Check after few Minutes");
-                    alertDialog.d(true);
-                    alertDialog.j("Refresh", (dialog, which) -> loadPage(language));
-                    alertDialog.h("Cancel", (dialog, which) -> dialog.cancel());
-                    alertDialog.a().show();
+                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    alertDialog.setTitle("Server Response");
+                    alertDialog.setMessage("Server in Maintain, Check after few Minutes");
+                    alertDialog.setCancelable(true);
+                    alertDialog.setPositiveButton("Refresh", (dialog, which) -> loadPage(language));
+                    alertDialog.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+                    alertDialog.create().show();
                 }
             }
 
             @Override
-            public void b(g.b_2<SuvicharResponse> call, r<SuvicharResponse> response) {
+            public void onResponse(Call<SuvicharResponse> call, Response<SuvicharResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    SuvicharResponse responseBody = response.a();
+                if (response.isSuccessful()) {
+                    SuvicharResponse responseBody = response.body();
                     if (responseBody != null) {
                         items = responseBody.getSuvicharList();
                         if (items != null) {
@@ -168,19 +170,19 @@ public class SuvicharActivity extends e_2 {
         // the list is not read.
         adapter = new SuvicharAdapter(items);
         recyclerView.setAdapter(adapter);
-        recyclerView.l(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 
-                super.a(recyclerView, newState);
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView rv, int dx, int dy) {
-                super.b(rv, dx, dy);
-                int visibleItemCount = layoutManager.I();
-                int totalItemCount = layoutManager.X();
-                int firstVisibleItem = layoutManager.T1();
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                super.onScrolled(rv, dx, dy);
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
                 // Loads more when the last visible position reaches the item count. The >= 0 check
                 // excludes a negative first position.
                 if (!loading && !reachedEnd && (visibleItemCount + firstVisibleItem >= totalItemCount) && firstVisibleItem >= 0) {
@@ -198,7 +200,7 @@ public class SuvicharActivity extends e_2 {
     /**
      * Until placeholder is cleared, binding does nothing and the count is placeholderCount.
      */
-    class SuvicharAdapter extends RecyclerView.g_2<SuvicharViewHolder> {
+    class SuvicharAdapter extends RecyclerView.Adapter<SuvicharViewHolder> {
 
         public List<SuvicharItem> items;
         boolean placeholder = true;
@@ -209,20 +211,20 @@ public class SuvicharActivity extends e_2 {
         }
 
         @Override
-        public SuvicharViewHolder l(ViewGroup parent, int viewType) {
+        public SuvicharViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.slogan_item, parent, false);
             return new SuvicharViewHolder(view);
         }
 
         @Override
-        public void j(final SuvicharViewHolder holder, int position) {
+        public void onBindViewHolder(final SuvicharViewHolder holder, int position) {
             if(!placeholder){
-                c_2.v(SuvicharActivity.this).p(items.get(position).getImage())
-                        .c0(R.drawable.loadericon)
-                        .f(j.a)
-                        .k0(true)
-                        .c().B0(holder.imageView);
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                Glide.with(SuvicharActivity.this).load(items.get(position).getImage())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop().into(holder.imageView);
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(SuvicharActivity.this, ImageviewActivity.class);
@@ -238,7 +240,7 @@ public class SuvicharActivity extends e_2 {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return placeholder?placeholderCount:items.size();
         }
 
@@ -249,7 +251,7 @@ public class SuvicharActivity extends e_2 {
         public void addItems(List<SuvicharItem> list) {
             int startPosition = this.items.size();
             this.items.addAll(list);
-            h(startPosition, list.size());
+            notifyItemRangeInserted(startPosition, list.size());
         }
 
     }
@@ -257,7 +259,7 @@ public class SuvicharActivity extends e_2 {
 
 
 
-    public class SuvicharViewHolder extends RecyclerView.d0 {
+    public class SuvicharViewHolder extends RecyclerView.ViewHolder {
 
         private final ImageView imageView;
 

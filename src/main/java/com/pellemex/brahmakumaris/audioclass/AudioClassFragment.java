@@ -11,19 +11,18 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.k;
-import com.google.android.gms.ads.n;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pellemex.brahmakumaris.AdManager;
 import com.pellemex.brahmakumaris.Activity.AudioView.AudioViewActivity;
 import com.pellemex.brahmakumaris.R;
@@ -33,9 +32,12 @@ import com.pellemex.brahmakumaris.audio.model.AudioClassResponse;
 import com.pellemex.brahmakumaris.audio.network.AudioApi;
 import com.pellemex.brahmakumaris.audio.network.AudioApiClient;
 
-import g.r;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.bumptech.glide.Glide;
 
 /**
  * Shows audio classes in a two-column grid and requests further pages from the server as the user
@@ -57,11 +59,11 @@ public class AudioClassFragment extends Fragment {
      * request asks for page 1.
      */
     private int currentPage = 0;
-    private h adView;
-    k interstitial;
+    private AdView adView;
+    com.google.android.gms.ads.InterstitialAd interstitial;
     private ProgressBar progressBar;
     List<AudioClass> items;
-    g.b_2<AudioClassResponse> call;
+    Call<AudioClassResponse> call;
     /**
      * Set on each tap so the k listener's f() callback can open the same item after the ad step.
      */
@@ -75,41 +77,41 @@ public class AudioClassFragment extends Fragment {
 
 
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
         View root = inflater.inflate(R.layout.fragment_b_k_audio_class,
                 container, false);
 
-        n.a(g(), new com.google.android.gms.ads.y.c_2() {
+        MobileAds.initialize(getActivity(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         // Banner ADS
 
         LinearLayout adContainer = root.findViewById(R.id.bannerId);
-        adView = new h(g());
-        adView.setAdUnitId(I(R.string.banner1));
+        adView = new AdView(getActivity());
+        adView.setAdUnitId(getString(R.string.banner1));
         adContainer.addView(adView);
         TopicData topicData = new TopicData();
-        topicData.loadBannerAd(g(), adView);
+        topicData.loadBannerAd(getActivity(), adView);
 
 
         // Interstitial Ad
-        interstitial = new k(g());
-        interstitial.f(g().getString(R.string.interstitial1));
-        com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-        interstitial.c(adRequest);
+        interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        interstitial.setAdUnitId(getActivity().getString(R.string.interstitial1));
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        interstitial.loadAd(adRequest);
         // f() opens the item remembered from the last tap. It then calls c() again with a new
         // request so the next tap has one ready.
-        interstitial.d(new com.google.android.gms.ads.c_2() {
+        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 openAudioView(clickedPosition, categoryId);
-                com.google.android.gms.ads.e_2 adRequest = new com.google.android.gms.ads.e_2.a_2().d();
-                interstitial.c(adRequest);
+                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                interstitial.loadAd(adRequest);
             }
         });
 
@@ -118,26 +120,26 @@ public class AudioClassFragment extends Fragment {
         recyclerView = root.findViewById(R.id.AudioClassRecyclerview);
         // Two columns with vertical scrolling. The scroll listener reads its counts and positions
         // from this manager.
-        layoutManager = new GridLayoutManager(o(), 2, GridLayoutManager.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // items is still null here. The adapter starts with placeholderMode on and
         // placeholderCount 0, so c() returns 0 and never touches the null list.
         adapter = new AudioClassAdapter(items);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
 
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
-                int visibleItemCount = layoutManager.I();
-                int totalItemCount = layoutManager.X();
-                int pastVisibleItems = layoutManager.T1();
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                 // Both flags must be false, so scrolling while a request runs, or after the last
                 // page, does nothing.
@@ -167,46 +169,46 @@ public class AudioClassFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        call = AudioApiClient.getRetrofit().b(
+        call = AudioApiClient.getRetrofit().create(
                 AudioApi.class).getAudioClasses(currentPage + 1);
-        call.y(new g.d_2<AudioClassResponse>() {
+        call.enqueue(new Callback<AudioClassResponse>() {
             @Override
-            public void a(g.b_2<AudioClassResponse> call, Throwable t) {
-                // The dialog is built only when g() returns non-null. loading stays true on
+            public void onFailure(Call<AudioClassResponse> call, Throwable t) {
+                // The dialog is built only when getActivity() returns non-null. loading stays true on
                 // failure, so scrolling cannot start another request, and Refresh runs this method
                 // again.
-                if (g() != null) {
-                    d_2.a_2 builder = new d_2
-                            .a_2(g());
-                    builder.l("Server Response");
-                    builder.g("Server in Maintain, Check after few Minutes");
-                    builder.d(true);
-                    builder.j("Refresh", new DialogInterface.OnClickListener() {
+                if (getActivity() != null) {
+                    AlertDialog.Builder builder = new AlertDialog
+                            .Builder(getActivity());
+                    builder.setTitle("Server Response");
+                    builder.setMessage("Server in Maintain, Check after few Minutes");
+                    builder.setCancelable(true);
+                    builder.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             loadFirstPage();
                         }
                     });
-                    builder.h("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     });
-                    d_2 alertDialog = builder.a();
+                    AlertDialog alertDialog = builder.create();
                     alertDialog.show();
                 }
             }
 
             @Override
-            public void b(g.b_2<AudioClassResponse> call, r<AudioClassResponse> response) {
+            public void onResponse(Call<AudioClassResponse> call, Response<AudioClassResponse> response) {
 
                 // Load Layout
                 loading = false;
                 progressBar.setVisibility(View.GONE);
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    AudioClassResponse result = response.a();
+                    AudioClassResponse result = response.body();
                     if (result != null) {
 
                         // The fragment and the new adapter share this list object, so rows
@@ -256,11 +258,11 @@ public class AudioClassFragment extends Fragment {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        call = AudioApiClient.getRetrofit().b(
+        call = AudioApiClient.getRetrofit().create(
                 AudioApi.class).getAudioClasses(page + 1);
-        call.y(new g.d_2<AudioClassResponse>() {
+        call.enqueue(new Callback<AudioClassResponse>() {
             @Override
-            public void a(g.b_2<AudioClassResponse> call, Throwable t) {
+            public void onFailure(Call<AudioClassResponse> call, Throwable t) {
                 // On failure the same page is requested again. loading stays true meanwhile, so
                 // scroll events add no parallel request.
                 loadPage(currentPage);
@@ -268,14 +270,14 @@ public class AudioClassFragment extends Fragment {
             }
 
             @Override
-            public void b(g.b_2<AudioClassResponse> call, r<AudioClassResponse> response) {
+            public void onResponse(Call<AudioClassResponse> call, Response<AudioClassResponse> response) {
 
                 // Load Layout
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    AudioClassResponse result = response.a();
+                if (response.isSuccessful()) {
+                    AudioClassResponse result = response.body();
                     if (result != null) {
 
                         // Rows are appended only once the first page has set items. Otherwise the
@@ -307,7 +309,7 @@ public class AudioClassFragment extends Fragment {
 
     }
 
-    class AudioClassAdapter extends RecyclerView.g_2<ItemViewHolder> {
+    class AudioClassAdapter extends RecyclerView.Adapter<ItemViewHolder> {
 
         public List<AudioClass> items;
         /**
@@ -323,7 +325,7 @@ public class AudioClassFragment extends Fragment {
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             return placeholderMode ? placeholderCount : this.items.size();
         }
 
@@ -334,26 +336,26 @@ public class AudioClassFragment extends Fragment {
         public void addItems(List<AudioClass> items) {
             int startIndex = this.items.size();
             this.items.addAll(items);
-            h(startIndex, items.size());
+            notifyItemRangeInserted(startIndex, items.size());
         }
 
         @Override
-        public void j(final ItemViewHolder ItemViewHolder, final int position) {
+        public void onBindViewHolder(final ItemViewHolder ItemViewHolder, final int position) {
 
             if (!placeholderMode) {
                 ItemViewHolder.titleText.setText(items.get(position).getBcname());
                 ItemViewHolder.cityText.setText(items.get(position).getCity());
-                c.a.a.c_2.v(AudioClassFragment.this.g()).p(items.get(position).getBcimage())
-                        .c0(R.drawable.loadericon)
-                        .f(j.a)
-                        .k0(true)
-                        .c()
-                        .B0(ItemViewHolder.thumbImage);
+                Glide.with(AudioClassFragment.this.getActivity()).load(items.get(position).getBcimage())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(ItemViewHolder.thumbImage);
 
                 // This local shadows the fragment field of the same name. The click handler copies
                 // it into the field explicitly.
                 String categoryId = items.get(position).getBcid();
-                ItemViewHolder.a.setOnClickListener(new View.OnClickListener() {
+                ItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -362,7 +364,7 @@ public class AudioClassFragment extends Fragment {
                         // fields, not the values captured in this handler.
                         clickedPosition = position;
                         AudioClassFragment.this.categoryId = categoryId;
-                        fbInterstitial = AdManager.getInstance(AudioClassFragment.this.g()).createInterstitialAd(AudioClassFragment.this.g());
+                        fbInterstitial = AdManager.getInstance(AudioClassFragment.this.getActivity()).createInterstitialAd(AudioClassFragment.this.getActivity());
                         fbInterstitial.loadAd();
                         // onInterstitialDismissed, onError and the fallback branch of onAdLoaded
                         // each dismiss this dialog. The branch that calls show() leaves it up
@@ -380,10 +382,10 @@ public class AudioClassFragment extends Fragment {
                             @Override
                             public void onInterstitialDismissed(Ad ad) {
 
-                                Intent intent = new Intent(AudioClassFragment.this.g(), AudioViewActivity.class);
+                                Intent intent = new Intent(AudioClassFragment.this.getActivity(), AudioViewActivity.class);
                                 intent.putExtra("BCATEGORYID", categoryId);
                                 intent.putExtra("ARTISTNAME", items.get(position).getBcname());
-                                AudioClassFragment.this.o1(intent);
+                                AudioClassFragment.this.startActivity(intent);
                                 // Destroyed and nulled after use so that a later callback sees
                                 // null and does not reuse it.
                                 fbInterstitial.destroy();
@@ -404,8 +406,8 @@ public class AudioClassFragment extends Fragment {
 
                                 // When b() is true, i() is called and the item is opened later
                                 // from the f() callback, using clickedPosition and categoryId.
-                                if (interstitial.b()) {
-                                    interstitial.i();
+                                if (interstitial.isLoaded()) {
+                                    interstitial.show();
                                 } else {
 
                                     openAudioView(position, categoryId);
@@ -422,8 +424,8 @@ public class AudioClassFragment extends Fragment {
 
                                 } else {
 
-                                    if (interstitial.b()) {
-                                        interstitial.i();
+                                    if (interstitial.isLoaded()) {
+                                        interstitial.show();
                                     } else {
 
                                         openAudioView(position, categoryId);
@@ -451,8 +453,8 @@ public class AudioClassFragment extends Fragment {
         }
 
         @Override
-        public ItemViewHolder l(ViewGroup parent, int viewType) {
-            View view = AudioClassFragment.this.v().inflate(R.layout.audioclass1_item, parent, false);
+        public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = AudioClassFragment.this.getLayoutInflater().inflate(R.layout.audioclass1_item, parent, false);
             ItemViewHolder svh = new ItemViewHolder(view);
             return svh;
         }
@@ -461,7 +463,7 @@ public class AudioClassFragment extends Fragment {
     /**
      * Looks up the three row views once so that binding does not search the layout again.
      */
-    public class ItemViewHolder extends RecyclerView.d0 {
+    public class ItemViewHolder extends RecyclerView.ViewHolder {
         private final TextView titleText;
         private final ImageView thumbImage;
         private final TextView cityText;
@@ -483,10 +485,10 @@ public class AudioClassFragment extends Fragment {
      */
     public void openAudioView(int position, String categoryId) {
 
-        Intent intent = new Intent(g(), AudioViewActivity.class);
+        Intent intent = new Intent(getActivity(), AudioViewActivity.class);
         intent.putExtra("BCATEGORYID", categoryId);
         intent.putExtra("ARTISTNAME", items.get(position).getBcname());
-        o1(intent);
+        startActivity(intent);
     }
 
 

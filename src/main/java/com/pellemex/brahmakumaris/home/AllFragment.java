@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -32,9 +32,12 @@ import com.pellemex.brahmakumaris.model.SpiritualItem;
 import com.pellemex.brahmakumaris.network.ApiClient;
 import com.pellemex.brahmakumaris.network.HomepageService;
 
-import g.r;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.bumptech.glide.Glide;
 
 /**
  * Home tab. It shows two horizontal lists, of spiritual articles and audio centres, plus header
@@ -64,7 +67,7 @@ public class AllFragment extends Fragment {
     /**
      * Holds the most recent homepage call. Each loadData run replaces it.
      */
-    g.b_2<HomeResponse> dataCall;
+    Call<HomeResponse> dataCall;
 
     private TextView spiritualTitleText;
     private TextView gitaTitleText;
@@ -83,7 +86,7 @@ public class AllFragment extends Fragment {
         View view =  inflater.inflate(R.layout.fragment_all, container, false);
         //Native Ad for NativeBannerAdLayout
         nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.NativeBannerAdLayout);
-        AdManager.loadNativeBannerAd(g(),nativeAdLayout);
+        AdManager.loadNativeBannerAd(getActivity(),nativeAdLayout);
         progressBar = (ProgressBar) view.findViewById(R.id.Progressbar);
         spiritualTitleText = (TextView) view.findViewById(R.id.SpiritualTitleTextview);
 
@@ -103,8 +106,8 @@ public class AllFragment extends Fragment {
         audioRecyclerView =  (RecyclerView) view.findViewById(R.id.BkAudioRecyclerview);
 
         //layout manager for recyclerviews
-        spiritualLayoutManager = new GridLayoutManager(o(), 1,GridLayoutManager.HORIZONTAL,false);
-        audioLayoutManager = new GridLayoutManager(o(), 1,GridLayoutManager.HORIZONTAL,false);
+        spiritualLayoutManager = new GridLayoutManager(getContext(), 1,GridLayoutManager.HORIZONTAL,false);
+        audioLayoutManager = new GridLayoutManager(getContext(), 1,GridLayoutManager.HORIZONTAL,false);
 
         // setting horizontal layout manager to recyclerviews
         spiritualRecyclerView.setLayoutManager(spiritualLayoutManager);
@@ -122,11 +125,11 @@ public class AllFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(o(), SuvicharActivity.class);
+                Intent intent = new Intent(getContext(), SuvicharActivity.class);
                 // The English image opens the Suvichar screen with LANGUAGE 2, and the Hindi image
                 // passes 1.
                 intent.putExtra("LANGUAGE",2);
-                o1(intent);
+                startActivity(intent);
 
             }
         });
@@ -134,9 +137,9 @@ public class AllFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                Intent intent = new Intent(o(), SuvicharActivity.class);
+                Intent intent = new Intent(getContext(), SuvicharActivity.class);
                 intent.putExtra("LANGUAGE",1);
-                o1(intent);
+                startActivity(intent);
 
             }
         });
@@ -145,10 +148,10 @@ public class AllFragment extends Fragment {
             public void onClick(View view) {
                 // Replaces the content of fragment_container with the Gita screen and sets the
                 // shared title to match. The two "view all" links below follow the same pattern.
-                n fragmentTransaction =  g().r().a();
-                fragmentTransaction.h(R.id.fragment_container, new GitaFragment());
-                fragmentTransaction.d();
-                MainActivity.titleTextView.setText("Bhagavad Gita");
+                FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, new GitaFragment());
+                fragmentTransaction.commit();
+                MainActivity.headerTextView.setText("Bhagavad Gita");
             }
         });
 
@@ -156,20 +159,20 @@ public class AllFragment extends Fragment {
             @Override
             public void onClick(View view) {
 
-                n fragmentTransaction =  g().r().a();
-                fragmentTransaction.h(R.id.fragment_container, new ArticleListFragment());
-                fragmentTransaction.d();
-                MainActivity.titleTextView.setText("Spiritual Article");
+                FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, new ArticleListFragment());
+                fragmentTransaction.commit();
+                MainActivity.headerTextView.setText("Spiritual Article");
             }
         });
         audioVaText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
-                n fragmentTransaction =  g().r().a();
-                fragmentTransaction.h(R.id.fragment_container, new AudioClassFragment());
-                fragmentTransaction.d();
-                MainActivity.titleTextView.setText("BK Audio Class");
+                FragmentTransaction fragmentTransaction =  getActivity().getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(R.id.fragment_container, new AudioClassFragment());
+                fragmentTransaction.commit();
+                MainActivity.headerTextView.setText("BK Audio Class");
 
             }
         });
@@ -185,21 +188,21 @@ public class AllFragment extends Fragment {
         // as Refresh does, starts a new request and overwrites dataCall.
         progressBar.setVisibility(View.VISIBLE);
         dataCall = ApiClient.getRetrofit()
-                .b(HomepageService.class)
+                .create(HomepageService.class)
                 .fetchHomepage();
 
-        dataCall.y(new g.d_2<HomeResponse>() {
+        dataCall.enqueue(new Callback<HomeResponse>() {
             @Override
-            public void a(g.b_2<HomeResponse> call, Throwable t) {
-                // The retry dialog is built only when g() is non-null. Otherwise a failed request
+            public void onFailure(Call<HomeResponse> call, Throwable t) {
+                // The retry dialog is built only when getActivity() is non-null. Otherwise a failed request
                 // shows nothing.
-                if (g() != null) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(g());
-                    builder.l("Server Response");
-                    builder.g("Server in Maintain, Check after few Minutes");
-                    builder.d(true);
+                if (getActivity() != null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("Server Response");
+                    builder.setMessage("Server in Maintain, Check after few Minutes");
+                    builder.setCancelable(true);
 
-                    builder.j("Refresh", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
@@ -209,20 +212,20 @@ public class AllFragment extends Fragment {
                         }
                     });
 
-                    builder.h("Cancel", new DialogInterface.OnClickListener() {
+                    builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             dialogInterface.cancel();
                         }
                     });
 
-                    AlertDialog alert = builder.a();
+                    AlertDialog alert = builder.create();
                     alert.show();
                 }
             }
 
             @Override
-            public void b(g.b_2<HomeResponse> call, r<HomeResponse> response) {
+            public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 // The progress bar is hidden for every response, including ones whose body is not
                 // applied below.
                 loading = false;
@@ -231,43 +234,43 @@ public class AllFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 // Fields are copied only when this check passes and the body is non-null.
                 // Otherwise titles, images and lists keep whatever they showed before.
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    HomeResponse D = response.a();
+                    HomeResponse D = response.body();
                     if (D != null) {
-                        audioClasses = D.getBkCenters();
-                        spiritualArticles = D.getSpiritualArticles();
+                        audioClasses = D.getBkResults();
+                        spiritualArticles = D.getSpiritualResults();
 
-                        spiritualTitleText.setText(D.getSpiritualTitle());
+                        spiritualTitleText.setText(D.getSaTitle());
                         gitaTitleText.setText(D.getGitaTitle());
-                        articleTitleText.setText(D.getBkArticleTitle());
+                        articleTitleText.setText(D.getBkTitle());
                         suvicharTitleText.setText(D.getSuvicharTitle());
 
-                        // The three header image loads are skipped when g() returns null. The
+                        // The three header image loads are skipped when getActivity() returns null. The
                         // titles above are still set.
-                        if (g() != null) {
-                            c.a.a.c_2.u(o())
-                                    .p(D.getGitaImage())
-                                    .c0(R.drawable.loadericon)
-                                    .f(com.bumptech.glide.load.n.j.a)
-                                    .c()
-                                    .k0(true)
-                                    .B0(gitaThumbImage);
+                        if (getActivity() != null) {
+                            Glide.with(getContext())
+                                    .load(D.getGImage())
+                                    .placeholder(R.drawable.loadericon)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .centerCrop()
+                                    .skipMemoryCache(true)
+                                    .into(gitaThumbImage);
 
-                            c.a.a.c_2.v(g())
-                                    .p(D.getEnglishImage())
-                                    .c0(R.drawable.loadericon)
-                                    .f(com.bumptech.glide.load.n.j.a)
-                                    .k0(true)
-                                    .c()
-                                    .B0(englishImage);
-                            c.a.a.c_2.v(g())
-                                    .p(D.getHindiImage())
-                                    .c0(R.drawable.loadericon)
-                                    .f(com.bumptech.glide.load.n.j.a)
-                                    .c()
-                                    .k0(true)
-                                    .B0(hindiImage);
+                            Glide.with(getActivity())
+                                    .load(D.getEnglish())
+                                    .placeholder(R.drawable.loadericon)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .skipMemoryCache(true)
+                                    .centerCrop()
+                                    .into(englishImage);
+                            Glide.with(getActivity())
+                                    .load(D.getHindi())
+                                    .placeholder(R.drawable.loadericon)
+                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .centerCrop()
+                                    .skipMemoryCache(true)
+                                    .into(hindiImage);
                         }
 
 
@@ -320,13 +323,13 @@ public class AllFragment extends Fragment {
         public void onBindViewHolder(SpiritualViewHolder holder, int position) {
             // Rows bound in the placeholder state keep their inflated layout untouched.
             if (!showPlaceholder) {
-                c.a.a.c_2.v(g())
-                        .p(articles.get(position).getSpiritualImage())
-                        .c0(R.drawable.loadericon)
-                        .f(com.bumptech.glide.load.n.j.a)
-                        .k0(true)
-                        .c()
-                        .B0(holder.thumbImage);
+                Glide.with(getActivity())
+                        .load(articles.get(position).getSpiritualImage())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(holder.thumbImage);
                 holder.titleText.setText(articles.get(position).getSpiritualTitle());
 
                 // A click opens the article screen with title, description and image as extras.
@@ -336,18 +339,18 @@ public class AllFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        Intent intent = new Intent(o(), ArticleviewActivity.class);
+                        Intent intent = new Intent(getContext(), ArticleviewActivity.class);
                         intent.putExtra("SATITLE", articles.get(position).getSpiritualTitle());
                         intent.putExtra("SADESCRIPTION", articles.get(position).getSpiritualDesc());
                         intent.putExtra("SAIMG", articles.get(position).getSpiritualImage());
-                        o1(intent);
+                        startActivity(intent);
                     }
                 });
             }
         }
         @Override
         public SpiritualViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = v().inflate(R.layout.spiritual_item, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.spiritual_item, parent, false);
             return new SpiritualViewHolder (view);
         }
     }
@@ -379,13 +382,13 @@ public class AllFragment extends Fragment {
                 holder.titleText.setText(audioItems.get(position).getBcName());
                 holder.cityText.setText(audioItems.get(position).getCity());
 
-                c.a.a.c_2.v(g())
-                        .p(audioItems.get(position).getBcImage())
-                        .c0(R.drawable.loadericon)
-                        .f(com.bumptech.glide.load.n.j.a)
-                        .k0(true)
-                        .c()
-                        .B0(holder.thumbImage);
+                Glide.with(getActivity())
+                        .load(audioItems.get(position).getBcImage())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(holder.thumbImage);
 
                 // The id is read at bind time and sent as BCATEGORYID. The artist name is read
                 // from the list again when the click happens.
@@ -395,17 +398,17 @@ public class AllFragment extends Fragment {
                     @Override
                     public void onClick(View view) {
 
-                        Intent intent = new Intent(g(), AudioViewActivity.class);
+                        Intent intent = new Intent(getActivity(), AudioViewActivity.class);
                         intent.putExtra("BCATEGORYID", categoryId);
                         intent.putExtra("ARTISTNAME", audioItems.get(position).getBcName());
-                        o1(intent);
+                        startActivity(intent);
                     }
                 });
             }
         }
         @Override
         public AudioViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = v().inflate(R.layout.audioclass_item, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.audioclass_item, parent, false);
             return new AudioViewHolder(view);
         }
     }

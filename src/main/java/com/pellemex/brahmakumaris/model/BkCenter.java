@@ -1,22 +1,25 @@
 package com.pellemex.brahmakumaris.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * No constructor or setter assigns these fields, so each getter returns null unless the fields are
  * filled from outside by reflection.
  */
 public class BkCenter {
 
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("bcid")
+        @Expose
+        @SerializedName("bcid")
         private String bcId;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("bcimage")
+        @Expose
+        @SerializedName("bcimage")
         private String bcImage;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("bcname")
+        @Expose
+        @SerializedName("bcname")
         private String bcName;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("city")
+        @Expose
+        @SerializedName("city")
         private String city;
 
         public String getBcId() {

@@ -1,6 +1,8 @@
 package com.pellemex.brahmakumaris.model;
 
 import java.util.List;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor or setter assigns any field, so every getter returns null unless the fields are
@@ -10,32 +12,32 @@ import java.util.List;
 public class HomeResponse {
 
 
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("SATitle")
+        @Expose
+        @SerializedName("SATitle")
         private String saTitle;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("BKTitle")
+        @Expose
+        @SerializedName("BKTitle")
         private String bkTitle;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("GitaTitle")
+        @Expose
+        @SerializedName("GitaTitle")
         private String gitaTitle;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("gimage")
+        @Expose
+        @SerializedName("gimage")
         private String gImage;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("SuvicharTitle")
+        @Expose
+        @SerializedName("SuvicharTitle")
         private String suvicharTitle;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("english")
+        @Expose
+        @SerializedName("english")
         private String english;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("hindi")
+        @Expose
+        @SerializedName("hindi")
         private String hindi;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("SpiritualResult")
+        @Expose
+        @SerializedName("SpiritualResult")
         private List<SpiritualItem> spiritualResults = null;
-        @c.b.c.v.a_2
-        @c.b.c.v.c_2("BKResult")
+        @Expose
+        @SerializedName("BKResult")
         private List<BkCenter> bkResults = null;
 
         public String getSaTitle() {

@@ -1,19 +1,22 @@
 package com.pellemex.brahmakumaris.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
 /**
  * No constructor or setter assigns these fields, so each getter returns null unless they are
  * filled by reflection.
  */
 public class SpiritualItem {
 
-    @c.b.c.v.a_2
-    @c.b.c.v.c_2("satitle")
+    @Expose
+    @SerializedName("satitle")
     private String spiritualTitle;
-    @c.b.c.v.a_2
-    @c.b.c.v.c_2("sadesc")
+    @Expose
+    @SerializedName("sadesc")
     private String spiritualDesc;
-    @c.b.c.v.a_2
-    @c.b.c.v.c_2("saimage")
+    @Expose
+    @SerializedName("saimage")
     private String spiritualImage;
 
     public String getSpiritualTitle() {

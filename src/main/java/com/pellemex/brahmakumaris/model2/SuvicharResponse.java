@@ -1,24 +1,24 @@
 package com.pellemex.brahmakumaris.model2;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import com.pellemex.brahmakumaris.Suvichar.model.SuvicharItem;
 
 import java.util.List;
 
 public class SuvicharResponse {
-    @a_2
-    @c_2("CurrentPage")
+    @Expose
+    @SerializedName("CurrentPage")
     private int currentPage;
     /**
      * Boxed Integer, so it is null when TotalPage is absent; unboxing it then throws.
      */
-    @a_2
-    @c_2("TotalPage")
+    @Expose
+    @SerializedName("TotalPage")
     private Integer totalPage;
-    @a_2
-    @c_2("SuvicharListResult")
+    @Expose
+    @SerializedName("SuvicharListResult")
     private List<SuvicharItem> suvicharList = null;
 
     public int getCurrentPage() {

@@ -25,10 +25,11 @@ import com.pellemex.brahmakumaris.murli.api.RetrofitClient;
 import com.pellemex.brahmakumaris.murli.model.MurliItem;
 import com.pellemex.brahmakumaris.murli.model.MurliResponse;
 
-import g.b_2;
-import g.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Callback;
 
 /**
  * Shows only the first item of the murli feed and opens the audio player for it.
@@ -55,7 +56,7 @@ public class MurliFragment extends Fragment {
 
     //endregion
 
-    b_2<MurliResponse> call;
+    Call<MurliResponse> call;
     public MurliFragment() {
         Handler mainHandler = new Handler();
 
@@ -70,7 +71,7 @@ public class MurliFragment extends Fragment {
         //region ------ ads ------
 
         adLayout = view.findViewById(R.id.NativeBannerAdLayout);
-        AdManager.loadNativeBannerAd(g(), adLayout);
+        AdManager.loadNativeBannerAd(getActivity(), adLayout);
 
         //endregion
 
@@ -86,13 +87,13 @@ public class MurliFragment extends Fragment {
                 // The title stays empty until a response fills the views, so a tap before that
                 // shows a toast instead of opening the player.
                 if(!titleView.getText().toString().isEmpty()){
-                    Intent murliIntent = new Intent(o() ,AudioPlayerActivity.class);
+                    Intent murliIntent = new Intent(getContext() ,AudioPlayerActivity.class);
                     // audioUrl is whatever the last response held for the first item.
                     murliIntent.putExtra("SONGURL", audioUrl);
                     murliIntent.putExtra("SONGNAME", titleView.getText().toString());
-                    o1(murliIntent);
+                    startActivity(murliIntent);
                 }else {
-                    Toast.makeText(o(), "NUll", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(getContext(), "NUll", Toast.LENGTH_SHORT).show();
                 }
 
             }
@@ -105,17 +106,17 @@ public class MurliFragment extends Fragment {
 
     private void loadMurli() {
         progressBar.setVisibility(View.VISIBLE);
-        MurliApi apiService = RetrofitClient.getClient().b(MurliApi.class);
+        MurliApi apiService = RetrofitClient.getClient().create(MurliApi.class);
 
         // currentPage is never reassigned in this class, so this always requests page 1.
         call = apiService.fetchMurli(this.currentPage + 1);
-        call.y(new g.d_2<MurliResponse>() {
+        call.enqueue(new Callback<MurliResponse>() {
             @Override
-            public void b(b_2<MurliResponse> call, r<MurliResponse> response) {
+            public void onResponse(Call<MurliResponse> call, Response<MurliResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
-                if (response.d()) {
-                    MurliResponse murliResponse = response.a();
+                if (response.isSuccessful()) {
+                    MurliResponse murliResponse = response.body();
                     if(murliResponse != null){
                         // Only index 0 is displayed; the rest of the list is kept but not shown.
                         murliItems = murliResponse.getItems();
@@ -130,30 +131,30 @@ public class MurliFragment extends Fragment {
                 }
             }
             @Override
-            public void a(b_2<MurliResponse> call, Throwable t) {
+            public void onFailure(Call<MurliResponse> call, Throwable t) {
                 // The failure is always logged, whether or not the dialog can be shown.
                 Log.e("LOG OnFAIL123", "onFailure: " + call.toString() + "   " + t.getMessage());
 
-                // Nothing is shown when g() returns null; the failure is then only logged.
-                if (g() != null) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(g());
-                    dialog.l("Server Response");
-                    dialog.g("Server in Maintain, Check after few Minutes");
-                    dialog.d(true);
-                    dialog.j("Refresh", new DialogInterface.OnClickListener() {
+                // Nothing is shown when getActivity() returns null; the failure is then only logged.
+                if (getActivity() != null) {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setTitle("Server Response");
+                    dialog.setMessage("Server in Maintain, Check after few Minutes");
+                    dialog.setCancelable(true);
+                    dialog.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Try again...
                             loadMurli();
                         }
                     });
-                    dialog.h("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             // Cancel only closes the dialog; the views stay empty and the play
                             // button keeps showing the toast.
                             dialog.cancel();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
 
             }

@@ -2,11 +2,12 @@ package com.pellemex.brahmakumaris.network;
 
 import com.pellemex.brahmakumaris.config.AppConfig;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
 
@@ -16,27 +17,27 @@ public class ApiClient {
      * stored when the preference has no value.
      */
     public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey, "");
-    public static s retrofit = null;
+    public static Retrofit retrofit = null;
 
 
     /**
      * Built on the first call and reused afterwards, so every later request keeps the baseUrl that
      * was set at that first call.
      */
-    public static s getRetrofit() {
+    public static Retrofit getRetrofit() {
         if (retrofit == null) {
 
 
-            x.b_2 okHttpClient = new x.b_2();
-            okHttpClient.b(50L, TimeUnit.SECONDS);
-            okHttpClient.c(50L, TimeUnit.SECONDS);
-            final x client = okHttpClient.a();
+            OkHttpClient.Builder okHttpClient = new OkHttpClient.Builder();
+            okHttpClient.connectTimeout(50L, TimeUnit.SECONDS);
+            okHttpClient.readTimeout(50L, TimeUnit.SECONDS);
+            final OkHttpClient client = okHttpClient.build();
 
-            s.b_2 builder = new s.b_2();
-            builder.b(baseUrl);
-            builder.a(g.v.a.a_2.f());
-            builder.f(client);
-            retrofit = builder.d();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(client);
+            retrofit = builder.build();
 
         }
         return retrofit;

@@ -2,12 +2,13 @@ package com.pellemex.brahmakumaris.network;
 
 import com.pellemex.brahmakumaris.model.HomeResponse;
 
-import g.w.e_2;
+import retrofit2.http.GET;
+import retrofit2.Call;
 
 /**
  * One call, fetchHomepage, tagged with the path JSONHomepage.php and typed to HomeResponse.
  */
 public interface HomepageService {
-    @e_2("JSONHomepage.php")
-    g.b_2<HomeResponse> fetchHomepage();
+    @GET("JSONHomepage.php")
+    Call<HomeResponse> fetchHomepage();
 }

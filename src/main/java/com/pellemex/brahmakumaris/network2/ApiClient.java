@@ -1,12 +1,13 @@
 package com.pellemex.brahmakumaris.network2;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
+import retrofit2.Retrofit;
 
 import com.pellemex.brahmakumaris.config.AppConfig;
 
 import java.util.concurrent.TimeUnit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
     public class ApiClient {
         /**
@@ -15,23 +16,23 @@ import java.util.concurrent.TimeUnit;
          */
         public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey, "");
 
-        public static s retrofit = null;
+        public static Retrofit retrofit = null;
 
         /**
          * Built on the first call and then reused, so baseUrl changes after that point never reach
          * it.
          */
-        public static s getRetrofit() {
+        public static Retrofit getRetrofit() {
             if (retrofit == null) {
-                x.b_2 bd = new x.b_2();
-                bd.b(50L, TimeUnit.SECONDS);
-                bd.c(50L, TimeUnit.SECONDS);
-                x okHttpClient = bd.a();
-                s.b_2 builder = new s.b_2();
-                builder.b(baseUrl);
-                builder.a(g.v.a.a_2.f());
-                builder.f(okHttpClient);
-                retrofit = builder.d();
+                OkHttpClient.Builder bd = new OkHttpClient.Builder();
+                bd.connectTimeout(50L, TimeUnit.SECONDS);
+                bd.readTimeout(50L, TimeUnit.SECONDS);
+                OkHttpClient okHttpClient = bd.build();
+                Retrofit.Builder builder = new Retrofit.Builder();
+                builder.baseUrl(baseUrl);
+                builder.addConverterFactory(GsonConverterFactory.create());
+                builder.client(okHttpClient);
+                retrofit = builder.build();
             }
             return retrofit;
         }

@@ -1,15 +1,17 @@
 package com.pellemex.brahmakumaris.network2;
 
-import g.w.d_2;
-import g.w.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import com.pellemex.brahmakumaris.model2.SuvicharResponse;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 /**
  * Calls JSONSlogan.php, sending the page number under the "currentpage" name.
  */
 public interface SuvicharApi {
-    @d_2
-    @l("JSONSlogan.php")
-    g.b_2<SuvicharResponse> fetchPage(@g.w.b_2("currentpage") int page);
+    @FormUrlEncoded
+    @POST("JSONSlogan.php")
+    Call<SuvicharResponse> fetchPage(@Field("currentpage") int page);
 }

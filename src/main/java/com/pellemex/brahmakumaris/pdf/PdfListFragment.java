@@ -77,14 +77,14 @@ public class PdfListFragment extends Fragment {
 
     final void downloadPdf(final String fileName, String url) {
 
-        File downloadDir = new File(g().getExternalFilesDir(null), Environment.DIRECTORY_DOWNLOADS + File.separator + "PDF");
+        File downloadDir = new File(getActivity().getExternalFilesDir(null), Environment.DIRECTORY_DOWNLOADS + File.separator + "PDF");
         // Rejects names that would resolve outside the PDF folder before anything is queued.
         if (!isWithin(downloadDir, new File(downloadDir, fileName))) {
-            Toast.makeText(o(), "Download Error! Please Try Again", Toast.LENGTH_LONG).show();
+            Toast.makeText(getContext(), "Download Error! Please Try Again", Toast.LENGTH_LONG).show();
             return;
         }
 
-        DownloadManager downloadManager = (DownloadManager) g().getSystemService(Context.DOWNLOAD_SERVICE);
+        DownloadManager downloadManager = (DownloadManager) getActivity().getSystemService(Context.DOWNLOAD_SERVICE);
         Uri uri = Uri.parse(url);
         DownloadManager.Request request = new DownloadManager.Request(uri);
         // Saved in the app-specific external Downloads/PDF folder. The download is refused over
@@ -94,10 +94,10 @@ public class PdfListFragment extends Fragment {
                 .setTitle(fileName)
                 .setMimeType("application/pdf")
                 .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
-                .setDestinationInExternalFilesDir(g(), Environment.DIRECTORY_DOWNLOADS + File.separator + "PDF/", fileName);
+                .setDestinationInExternalFilesDir(getActivity(), Environment.DIRECTORY_DOWNLOADS + File.separator + "PDF/", fileName);
 
         downloadManager.enqueue(request);
-        Toast.makeText(o(), "PDF download started.", Toast.LENGTH_SHORT).show();
+        Toast.makeText(getContext(), "PDF download started.", Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -157,23 +157,23 @@ public class PdfListFragment extends Fragment {
             public void onFailure(Call<BookPage> call, Throwable t) {
                 // On failure isLoading stays true and the progress bar stays visible. No
                 // scroll-triggered load starts until Refresh succeeds.
-                if(g()!=null) {
-                    AlertDialog.Builder builder = new AlertDialog.Builder(g());
-                    builder.l("Server Response");
+                if(getActivity()!=null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+                    builder.setTitle("Server Response");
 
-                    builder.g("Server in Maintain, Check after few Minutes").d(true).j("Refresh",
+                    builder.setMessage("Server in Maintain, Check after few Minutes").setCancelable(true).setPositiveButton("Refresh",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     loadFirstPage();
 
                                 }
-                            }).h("Cancel",
+                            }).setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     dialog.cancel();
                                 }
                             });
-                    builder.a().show();
+                    builder.create().show();
                 }
 
             }
@@ -237,13 +237,13 @@ public class PdfListFragment extends Fragment {
 
         /*-------------------AD--------------------------------------*/
         nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.NativeBannerAdLayout);
-        AdManager.loadNativeBannerAd(g(), nativeAdLayout);
-        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(g());
-        adMobInterstitial.setAdUnitId(g().getString(R.string.interstitial1));
+        AdManager.loadNativeBannerAd(getActivity(), nativeAdLayout);
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        adMobInterstitial.setAdUnitId(getActivity().getString(R.string.interstitial1));
         adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // selectedPosition is set by the download button before any ad is shown.
                 openPdf(selectedPosition);
                 adMobInterstitial.loadAd(new AdRequest.Builder().build());
@@ -252,7 +252,7 @@ public class PdfListFragment extends Fragment {
         progressBar = view.findViewById(R.id.Progressbar);
         /*  |RecyclerView  PDFAPI| START |------------------------------------*/
         pdfRecyclerView = view.findViewById(R.id.PDFRecyclerview);
-        layoutManager = new GridLayoutManager(o(), 2, RecyclerView.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 2, RecyclerView.VERTICAL, false);
         pdfRecyclerView.setLayoutManager(layoutManager);
 
         // pdfItems is still null here. This adapter starts in placeholder mode with a count of 0,
@@ -260,7 +260,7 @@ public class PdfListFragment extends Fragment {
         adapter = new PdfAdapter(pdfItems);
         pdfRecyclerView.setAdapter(adapter);
 
-        pdfRecyclerView.l(new RecyclerView.OnScrollListener() {
+        pdfRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -270,9 +270,9 @@ public class PdfListFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.I();
-                int totalItemCount = layoutManager.X();
-                int firstVisibleItemPosition = layoutManager.T1();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // The isLoading guard keeps one page request in flight at a time.
                 if (!isLoading && !isLastPage) {
@@ -323,7 +323,7 @@ public class PdfListFragment extends Fragment {
             this.items = items;
             // Each new adapter builds a fresh dialog into the fragment field. DownloadPdfTask
             // shows whichever one was built last.
-            progressDialog = new ProgressDialog(g(), R.style.Theme_MyDialog);
+            progressDialog = new ProgressDialog(getActivity(), R.style.Theme_MyDialog);
             progressDialog.setMessage("Please Wait... File Download...");
             progressDialog.setIndeterminate(true);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -343,7 +343,7 @@ public class PdfListFragment extends Fragment {
         public void addItems(List<BookItem> newItems) {
             int startIndex = items.size();
             items.addAll(newItems);
-            h(startIndex, newItems.size());
+            notifyItemRangeInserted(startIndex, newItems.size());
         }
 
         @Override
@@ -366,7 +366,7 @@ public class PdfListFragment extends Fragment {
                         // Stored for the other interstitial's listener, which opens the PDF at
                         // this position.
                         selectedPosition = i;
-                        interstitialAd = AdManager.getInstance(g()).createInterstitialAd(g());
+                        interstitialAd = AdManager.getInstance(getActivity()).createInterstitialAd(getActivity());
                         interstitialAd.loadAd();
                         AdManager.loadingDialog.show();
                         AdManager.loadInterstitialAd(interstitialAd, new InterstitialAdListener() {
@@ -381,7 +381,7 @@ public class PdfListFragment extends Fragment {
                                     interstitialAd = null;
 
                                 }
-                                if (adMobInterstitial.b()) adMobInterstitial.i();
+                                if (adMobInterstitial.isLoaded()) adMobInterstitial.show();
                                 else {
                                     openPdf(i);
                                 }
@@ -396,7 +396,7 @@ public class PdfListFragment extends Fragment {
                                 if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                                     interstitialAd.show();
                                 } else {
-                                    if (adMobInterstitial.b()) adMobInterstitial.i();
+                                    if (adMobInterstitial.isLoaded()) adMobInterstitial.show();
                                     else openPdf(i);
                                     AdManager.loadingDialog.dismiss();
                                 }
@@ -432,7 +432,7 @@ public class PdfListFragment extends Fragment {
                                     downloadPdf(fileName, items.get(i).getPdfUrl());
 
                                 } else {
-                                    new DownloadPdfTask(g()).execute(items.get(i).getBookName(), items.get(i).getPdfUrl());
+                                    new DownloadPdfTask(getActivity()).execute(items.get(i).getBookName(), items.get(i).getPdfUrl());
                                 }
                                 // Cleared so a later error callback does not destroy it again.
                                 interstitialAd.destroy();
@@ -464,7 +464,7 @@ public class PdfListFragment extends Fragment {
             downloadPdf(fileName, pdfItems.get(position).getPdfUrl());
 
         } else {
-            new DownloadPdfTask(g()).execute(pdfItems.get(position).getBookName(), pdfItems.get(position).getPdfUrl());
+            new DownloadPdfTask(getActivity()).execute(pdfItems.get(position).getBookName(), pdfItems.get(position).getPdfUrl());
         }
     }
 

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.facebook.ads.NativeAdLayout;
 import com.pellemex.brahmakumaris.Activity.ImageviewActivity;
 import com.pellemex.brahmakumaris.AdManager;
@@ -24,11 +24,13 @@ import com.pellemex.brahmakumaris.network2.ApiClient;
 import com.pellemex.brahmakumaris.network2.SuvicharApi;
 import com.pellemex.brahmakumaris.model2.SuvicharResponse;
 
-import g.b_2;
-import g.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.io.Serializable;
 import java.util.List;
+import retrofit2.Callback;
+import com.bumptech.glide.Glide;
 
 /**
  * Grid of slogan images, three per row, loaded page by page as the user scrolls to the end.
@@ -60,7 +62,7 @@ public class SloganFragment extends Fragment {
 
     private ProgressBar progressBar;
 
-    b_2<SuvicharResponse> call;
+    Call<SuvicharResponse> call;
     List<SuvicharItem> slogans;
 
     @Override
@@ -71,19 +73,19 @@ public class SloganFragment extends Fragment {
 
         //region ------ ads ------
         adLayout = view.findViewById(R.id.NativeBannerAdLayout);
-        AdManager.loadNativeBannerAd(g(), adLayout);
+        AdManager.loadNativeBannerAd(getActivity(), adLayout);
         //endregion
 
         progressBar = view.findViewById(R.id.Progressbar);
         recyclerView = view.findViewById(R.id.SloganRecyclerview);
-        layoutManager = new GridLayoutManager(o(), 3 , RecyclerView.VERTICAL, false);
+        layoutManager = new GridLayoutManager(getContext(), 3 , RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // slogans is still null here; the adapter starts in placeholder mode with a count of 0, so
         // the list stays empty without reading the null list.
         adapter = new SloganAdapter(slogans);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -93,9 +95,9 @@ public class SloganFragment extends Fragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int visibleItemCount = layoutManager.I(); // number of visible items
-                int totalItemCount = layoutManager.X(); // number of items in list
-                int firstVisibleItemPosition = layoutManager.T1();
+                int visibleItemCount = layoutManager.getChildCount(); // number of visible items
+                int totalItemCount = layoutManager.getItemCount(); // number of items in list
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
                 if (!loading && !reachedEnd) {
                     // Fires when the last item is on screen, e.g. 9 visible from position 12 with
                     // 21 items gives 21 >= 21. A negative first position is excluded.
@@ -118,24 +120,24 @@ public class SloganFragment extends Fragment {
         // pending.
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        call = ApiClient.getRetrofit().b(SuvicharApi.class).fetchPage(this.currentPage+1);
+        call = ApiClient.getRetrofit().create(SuvicharApi.class).fetchPage(this.currentPage+1);
 
-        call.y(new g.d_2<SuvicharResponse>() {
+        call.enqueue(new Callback<SuvicharResponse>() {
             @Override
-            public void b(b_2<SuvicharResponse> call, r<SuvicharResponse> response) {
+            public void onResponse(Call<SuvicharResponse> call, Response<SuvicharResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
-                if (response.d()) {
-                    SuvicharResponse mSuvicharResponse = response.a();
+                if (response.isSuccessful()) {
+                    SuvicharResponse mSuvicharResponse = response.body();
                     if (mSuvicharResponse != null) {
-                        slogans = mSuvicharResponse.getItems();
+                        slogans = mSuvicharResponse.getSuvicharList();
                         if (slogans != null) {
                             // The new adapter replaces the placeholder one and shares the slogans
                             // list, so later appendItems calls add to slogans as well.
                             adapter = new SloganAdapter(slogans);
                             adapter.placeholderMode = false;
                             recyclerView.setAdapter(adapter);
-                            int pages_no = mSuvicharResponse.getTotalPages();
+                            int pages_no = mSuvicharResponse.getTotalPage();
                             // The server's page number overrides the local one: after it reports
                             // page 1 of 5 the next request asks for page 2, and reporting 5 of 5
                             // ends paging.
@@ -149,26 +151,26 @@ public class SloganFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<SuvicharResponse> call, Throwable t) {
-                if(g() != null) {
-                    AlertDialog.Builder dialog = new AlertDialog.Builder(g());
-                    dialog.l("Server Response");
-                    dialog.g("Server in Maintain, Check after few Minutes");
-                    dialog.d(true);
+            public void onFailure(Call<SuvicharResponse> call, Throwable t) {
+                if(getActivity() != null) {
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
+                    dialog.setTitle("Server Response");
+                    dialog.setMessage("Server in Maintain, Check after few Minutes");
+                    dialog.setCancelable(true);
                     // Refresh repeats the first-page request; Cancel only closes the dialog and
                     // leaves the grid empty.
-                    dialog.j("Refresh", new DialogInterface.OnClickListener() {
+                    dialog.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // Try again...
                             loadFirstPage();
                         }
                     });
-                    dialog.h("Cancel", new DialogInterface.OnClickListener() {
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    dialog.a().show();
+                    dialog.create().show();
                 }
             }
         });
@@ -183,21 +185,21 @@ public class SloganFragment extends Fragment {
     private void loadPage(int pageNo){
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
-        call = ApiClient.getRetrofit().b(SuvicharApi.class).fetchPage(pageNo+1);
-        call.y(new g.d_2<SuvicharResponse>() {
+        call = ApiClient.getRetrofit().create(SuvicharApi.class).fetchPage(pageNo+1);
+        call.enqueue(new Callback<SuvicharResponse>() {
             @Override
-            public void b(b_2<SuvicharResponse> call, r<SuvicharResponse> response) {
+            public void onResponse(Call<SuvicharResponse> call, Response<SuvicharResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    SuvicharResponse m = response.a();
+                    SuvicharResponse m = response.body();
                     if (m != null) {
                         // Appending needs the list set by loadFirstPage; if the first page never
                         // arrived, this response is dropped.
                         if (slogans != null) {
-                            adapter.appendItems(m.getItems());
-                            int pages_no = m.getTotalPages();
+                            adapter.appendItems(m.getSuvicharList());
+                            int pages_no = m.getTotalPage();
                             currentPage = m.getCurrentPage();
                             if(currentPage >= pages_no) {
                                 reachedEnd = true;
@@ -208,7 +210,7 @@ public class SloganFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<SuvicharResponse> call, Throwable t) {
+            public void onFailure(Call<SuvicharResponse> call, Throwable t) {
                 // The same next page is requested again at once, with no limit or delay; loading
                 // stays true meanwhile, so scrolling can't start another request.
                 loadPage(currentPage);
@@ -253,7 +255,7 @@ public class SloganFragment extends Fragment {
             // to 23.
             int pos = this.items.size();
             this.items.addAll(items);
-            h(pos, items.size());
+            notifyItemRangeInserted(pos, items.size());
         }
 
 
@@ -261,22 +263,22 @@ public class SloganFragment extends Fragment {
         public void onBindViewHolder(SloganViewHolder holder, int position) {
             // Placeholder rows get no image and no click handler.
             if (!placeholderMode) {
-                c.a.a.c_2.v(SloganFragment.this.g())
-                        .p(items.get(position).getImage())
-                        .c0(R.drawable.loadericon)
-                        .f(j.a)
-                        .k0(true)
-                        .c()
-                        .B0(holder.imageView);
+                Glide.with(SloganFragment.this.getActivity())
+                        .load(items.get(position).getImage())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(holder.imageView);
 
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent murliIntent = new Intent(SloganFragment.this.o() ,ImageviewActivity.class);
+                        Intent murliIntent = new Intent(SloganFragment.this.getContext() ,ImageviewActivity.class);
                         // Sends every item loaded so far together with the tapped position.
                         murliIntent.putExtra("IMAGEARRAY", (Serializable) items);
                         murliIntent.putExtra("SELECTPOSOTION", position);
-                        SloganFragment.this.o1(murliIntent);
+                        SloganFragment.this.startActivity(murliIntent);
                     }
                 });
 
@@ -286,7 +288,7 @@ public class SloganFragment extends Fragment {
         @Override
         public SloganViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = SloganFragment.this.v().inflate(R.layout.slogan_item, parent, false);
+            View view = SloganFragment.this.getLayoutInflater().inflate(R.layout.slogan_item, parent, false);
             return new SloganViewHolder(view);
         }
     }

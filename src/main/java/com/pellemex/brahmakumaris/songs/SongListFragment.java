@@ -20,7 +20,6 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
-import com.google.android.gms.ads.k;
 import com.pellemex.brahmakumaris.AdManager;
 import com.pellemex.brahmakumaris.AudioPlayerActivity;
 import com.pellemex.brahmakumaris.R;
@@ -29,10 +28,11 @@ import com.pellemex.brahmakumaris.songs.model.SongPageResponse;
 import com.pellemex.brahmakumaris.songs.network.SongApi;
 import com.pellemex.brahmakumaris.songs.network.SongApiClient;
 
-import g.b_2;
-import g.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Callback;
 
 public class SongListFragment extends Fragment{
     private ProgressBar progressBar;
@@ -59,7 +59,7 @@ public class SongListFragment extends Fragment{
 
 
     InterstitialAd fbInterstitial;
-    com.google.android.gms.ads.k adMobInterstitial;
+    com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private NativeAdLayout nativeAdLayout;
 
     public SongListFragment(){
@@ -75,45 +75,45 @@ public class SongListFragment extends Fragment{
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
 
-        call = SongApiClient.getClient().b(SongApi.class).loadSongPage(currentPage+1);
+        call = SongApiClient.getClient().create(SongApi.class).loadSongPage(currentPage+1);
 
-        call.y(new g.d_2<SongPageResponse>() {
+        call.enqueue(new Callback<SongPageResponse>() {
             @Override
-            public void a(b_2<SongPageResponse> call, Throwable t) {
+            public void onFailure(Call<SongPageResponse> call, Throwable t) {
 
-                // The dialog is only built when g() is non-null. On this failure path loading
+                // The dialog is only built when getActivity() is non-null. On this failure path loading
                 // stays true, so scrolling never starts another request.
-                if (g() != null) {
-                    androidx.appcompat.app.d_2.a_2 alertDialog = new androidx.appcompat.app.d_2.a_2(g());
-                    alertDialog.l("Server Response");
-                    alertDialog.g("Server in Maintain, Check after few Minutes");
-                    alertDialog.d(true);
+                if (getActivity() != null) {
+                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    alertDialog.setTitle("Server Response");
+                    alertDialog.setMessage("Server in Maintain, Check after few Minutes");
+                    alertDialog.setCancelable(true);
 
-                    alertDialog.j("Refresh", new DialogInterface.OnClickListener() {
+                    alertDialog.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
                             // currentPage is unchanged on failure, so Refresh asks for the same
                             // page again.
                             loadFirstPage();
                         }
                     });
-                    alertDialog.h("Cancel", new DialogInterface.OnClickListener() {
+                    alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                         public void onClick(final DialogInterface dialog, int id) {
                             dialog.cancel();
                         }
                     });
-                    alertDialog.a().show();
+                    alertDialog.create().show();
                 }
             }
 
             @Override
-            public void b(b_2<SongPageResponse> call, r<SongPageResponse> response) {
+            public void onResponse(Call<SongPageResponse> call, Response<SongPageResponse> response) {
 
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    SongPageResponse songPageResponse = (SongPageResponse)response.a();
+                    SongPageResponse songPageResponse = (SongPageResponse)response.body();
 
                     if(songPageResponse != null) {
                         songs = songPageResponse.getSongResult();
@@ -147,24 +147,24 @@ public class SongListFragment extends Fragment{
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
 
-        call = SongApiClient.getClient().b(SongApi.class).loadSongPage(lastpage+1);
+        call = SongApiClient.getClient().create(SongApi.class).loadSongPage(lastpage+1);
 
-        call.y(new g.d_2<SongPageResponse>() {
+        call.enqueue(new Callback<SongPageResponse>() {
             @Override
-            public void a(b_2<SongPageResponse> call, Throwable t) {
+            public void onFailure(Call<SongPageResponse> call, Throwable t) {
                 // Repeats the same page right away; loading stays true meanwhile, so the scroll
                 // listener cannot queue a second request.
                 loadPage(currentPage);
             }
 
             @Override
-            public void b(b_2<SongPageResponse> call, r<SongPageResponse> response) {
+            public void onResponse(Call<SongPageResponse> call, Response<SongPageResponse> response) {
 
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    SongPageResponse songPageResponse = (SongPageResponse)response.a();
+                if (response.isSuccessful()) {
+                    SongPageResponse songPageResponse = (SongPageResponse)response.body();
 
                     if(songPageResponse != null) {
                         // Appends only after the first page has set songs; otherwise the response
@@ -188,24 +188,24 @@ public class SongListFragment extends Fragment{
         });
     }
     @Override
-    public View g0(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_song,container,false);
 
         nativeAdLayout = view.findViewById(R.id.NativeBannerAdLayout);
-        AdManager.loadNativeBannerAd(g(), nativeAdLayout);
+        AdManager.loadNativeBannerAd(getActivity(), nativeAdLayout);
 
-        adMobInterstitial = new k(g());
-        adMobInterstitial.f(this.g().getString(R.string.interstitial1));
-        adMobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
-        adMobInterstitial.d(new com.google.android.gms.ads.c_2() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
+        adMobInterstitial.setAdUnitId(this.getActivity().getString(R.string.interstitial1));
+        adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void f() {
+            public void onAdClosed() {
                 // The song is played only after this ad callback runs, using the position saved by
                 // the click.
                 playSong(selectedPosition);
                 // Repeats the setup request so the object is ready for the next tap.
-                adMobInterstitial.c(new com.google.android.gms.ads.e_2.a_2().d());
+                adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
             }
         });
 
@@ -214,7 +214,7 @@ public class SongListFragment extends Fragment{
         recyclerView=view.findViewById(R.id.SongRecyclerview);
         // One span, orientation 1 (vertical), not reversed, so the grid behaves as a single-column
         // list.
-        layoutManager = new GridLayoutManager(o(),1,1,false);
+        layoutManager = new GridLayoutManager(getContext(),1,1,false);
 
         recyclerView.setLayoutManager(layoutManager);
         // songs is still null here; placeholders are on with a count of 0, so the list is never
@@ -222,19 +222,19 @@ public class SongListFragment extends Fragment{
         adapter = new SongListFragment.SongAdapter(songs);
         recyclerView.setAdapter(adapter);
 
-        recyclerView.l(new RecyclerView.t() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
             }
 
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
-                super.b(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
 
-                int lastvisibleItemPosition = layoutManager.I();
-                int numItems = layoutManager.X();
-                int firstvisibleItemPosition = layoutManager.T1();
+                int lastvisibleItemPosition = layoutManager.getChildCount();
+                int numItems = layoutManager.getItemCount();
+                int firstvisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // A request is made only when none is in flight and the last page has not been
                 // reached.
@@ -257,9 +257,9 @@ public class SongListFragment extends Fragment{
     /**
      * Holds only the latest request; each load overwrites it.
      */
-    b_2<SongPageResponse>call;
+    Call<SongPageResponse>call;
 
-    class SongAdapter extends RecyclerView.g_2<SongListFragment.SongViewHolder>{
+    class SongAdapter extends RecyclerView.Adapter<SongListFragment.SongViewHolder>{
 
         public List<SongItem>songs;
         /**
@@ -274,7 +274,7 @@ public class SongListFragment extends Fragment{
         }
 
         @Override
-        public int c() {
+        public int getItemCount() {
             if (showPlaceholders){
                 return placeholderCount;
             }
@@ -290,32 +290,32 @@ public class SongListFragment extends Fragment{
         public void addSongs(List<SongItem> moreSongs) {
             int oldcount = songs.size();
             songs.addAll(moreSongs);
-            h(oldcount, moreSongs.size());
+            notifyItemRangeInserted(oldcount, moreSongs.size());
         }
 
         @Override
-        public void j(SongListFragment.SongViewHolder holder, int position) {
+        public void onBindViewHolder(SongListFragment.SongViewHolder holder, int position) {
             if (showPlaceholders){
                 // Placeholders have nothing to bind
             }
             else{
                 holder.titleTextView.setText(songs.get(position).getTitle());
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                     }
                 });
 
                 // The position is captured at bind time and used later to pick the song.
-                holder.a.setOnClickListener(new SongClickListener(this, position));
+                holder.itemView.setOnClickListener(new SongClickListener(this, position));
             }
 
         }
 
         @Override
-        public SongListFragment.SongViewHolder l(ViewGroup parent, int viewType) {
+        public SongListFragment.SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-            View view = v().inflate(R.layout.song_item, parent, false);
+            View view = getLayoutInflater().inflate(R.layout.song_item, parent, false);
 
             return new SongViewHolder(view);
         }
@@ -333,7 +333,7 @@ public class SongListFragment extends Fragment{
             public void onClick(View v) {
                 // Saved for the AdMob close callback, which plays selectedPosition.
                 selectedPosition = position;
-                fbInterstitial = AdManager.getInstance(g()).createInterstitialAd(g());
+                fbInterstitial = AdManager.getInstance(getActivity()).createInterstitialAd(getActivity());
                 fbInterstitial.loadAd();
 
 
@@ -357,10 +357,10 @@ public class SongListFragment extends Fragment{
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     songUrl = songs.get(position).getAudio();
-                    Intent intent = new Intent(g(), AudioPlayerActivity.class);
+                    Intent intent = new Intent(getActivity(), AudioPlayerActivity.class);
                     intent.putExtra("SONGURL",songUrl);
                     intent.putExtra("SONGNAME",songs.get(position).getTitle());
-                    o1(intent);
+                    startActivity(intent);
 
                     fbInterstitial.destroy();
                     // Cleared so the null check in onError cannot destroy it a second time.
@@ -379,8 +379,8 @@ public class SongListFragment extends Fragment{
 
                     // Falls back to the AdMob ad when b() is true, and the song then plays from
                     // its close callback; otherwise it plays now. Each path plays the song once.
-                    if (adMobInterstitial.b()) {
-                        adMobInterstitial.i();
+                    if (adMobInterstitial.isLoaded()) {
+                        adMobInterstitial.show();
                     } else {
                         playSong(position);
                     }
@@ -395,8 +395,8 @@ public class SongListFragment extends Fragment{
                     if (fbInterstitial != null && fbInterstitial.isAdLoaded()) {
                         fbInterstitial.show();
                     } else {
-                        if (adMobInterstitial.b()) {
-                            adMobInterstitial.i();
+                        if (adMobInterstitial.isLoaded()) {
+                            adMobInterstitial.show();
                         } else {
                             playSong(position);
                         }
@@ -418,13 +418,13 @@ public class SongListFragment extends Fragment{
     public void playSong(int position) {
         // position must be within songs, or get throws.
         songUrl = songs.get(position).getAudio();
-        Intent intent = new Intent(g(), AudioPlayerActivity.class);
+        Intent intent = new Intent(getActivity(), AudioPlayerActivity.class);
         intent.putExtra("SONGURL",songUrl);
         intent.putExtra("SONGNAME",songs.get(position).getTitle());
-        o1(intent);
+        startActivity(intent);
     }
 
-    public class SongViewHolder extends RecyclerView.d0{
+    public class SongViewHolder extends RecyclerView.ViewHolder{
         private final TextView titleTextView;
         private final ImageView playImageView;
 

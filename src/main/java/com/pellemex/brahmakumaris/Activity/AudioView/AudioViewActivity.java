@@ -21,12 +21,14 @@ import com.pellemex.brahmakumaris.AudioPlayerActivity;
 import com.pellemex.brahmakumaris.R;
 import com.pellemex.brahmakumaris.AdManager;
 
-import g.r;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Call;
+import retrofit2.Callback;
 
-public class AudioViewActivity extends androidx.appcompat.app.e_2 {
-    g.b_2<AudioResponse> songCall;
+public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity {
+    Call<AudioResponse> songCall;
     private String categoryId, artistName, songUrl;
     private TextView articleNameView;
     private SongAdapter songAdapter;
@@ -48,21 +50,21 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
     private void loadSongPage(int page, String categoryId) {
         isLoading = true;
         progressBar.setVisibility(View.VISIBLE);
-        AudioService songService = AudioApiClient.getClient().b(AudioService.class);
+        AudioService songService = AudioApiClient.getClient().create(AudioService.class);
         songCall = songService.fetchAudio(page + 1, categoryId);
-        songCall.y(new g.d_2<AudioResponse>() {
+        songCall.enqueue(new Callback<AudioResponse>() {
 			@Override
-			public void a(g.b_2<AudioResponse> call, Throwable t) {
+			public void onFailure(Call<AudioResponse> call, Throwable t) {
 				// On failure, the same page is requested again at once. isLoading stays true and
 				// the progress bar stays visible until some response arrives.
 				loadSongPage(AudioViewActivity.this.page, AudioViewActivity.this.categoryId);
 			}
 			@Override
-			public void b(g.b_2<AudioResponse> call, r<AudioResponse> response) {
+			public void onResponse(Call<AudioResponse> call, Response<AudioResponse> response) {
 				isLoading = false;
 				progressBar.setVisibility(View.GONE);
-				if (response.d()) {
-					AudioResponse audioResponse = response.a();
+				if (response.isSuccessful()) {
+					AudioResponse audioResponse = response.body();
 					// songs stays null until the initial load succeeds, so earlier pages are not
 					// appended.
 					if (audioResponse != null && songs != null) {
@@ -85,37 +87,37 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
     private void loadInitialSongs(String categoryId) {
         isLoading = true;
         progressBar.setVisibility(View.VISIBLE);
-        AudioService songService = AudioApiClient.getClient().b(AudioService.class);
+        AudioService songService = AudioApiClient.getClient().create(AudioService.class);
         songCall = songService.fetchAudio(page + 1, categoryId);
-        songCall.y(new g.d_2<AudioResponse>() {
-				@Override public void a(g.b_2<AudioResponse> call, Throwable t) {
+        songCall.enqueue(new Callback<AudioResponse>() {
+				@Override public void onFailure(Call<AudioResponse> call, Throwable t) {
 					if (AudioViewActivity.this != null) {
-						androidx.appcompat.app.d_2.a_2 builder = new androidx.appcompat.app.d_2.a_2(AudioViewActivity.this);
-						builder.l("Server Response");
-						builder.g("Server in Maintain, Check after few Minutes");
-						builder.d(true);
+						androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AudioViewActivity.this);
+						builder.setTitle("Server Response");
+						builder.setMessage("Server in Maintain, Check after few Minutes");
+						builder.setCancelable(true);
 						// Refresh repeats the initial request for page + 1 with the stored
 						// category.
-						builder.j("Refresh", new DialogInterface.OnClickListener() {
+						builder.setPositiveButton("Refresh", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									loadInitialSongs(AudioViewActivity.this.categoryId);
 								}
 							});
-						builder.h("Cancel", new DialogInterface.OnClickListener() {
+						builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int id) {
 									dialog.cancel();
 								}
 							});
-						androidx.appcompat.app.d_2 alert = builder.a();
+						androidx.appcompat.app.AlertDialog alert = builder.create();
 						alert.show();
 					}
 				}
 				@Override
-				public void b(g.b_2<AudioResponse> call, r<AudioResponse> response) {
+				public void onResponse(Call<AudioResponse> call, Response<AudioResponse> response) {
 					isLoading = false;
 					progressBar.setVisibility(View.GONE);
-					if (response.d()) {
-						AudioResponse audioResponse = response.a();
+					if (response.isSuccessful()) {
+						AudioResponse audioResponse = response.body();
 						if (audioResponse != null) {
 							songs = audioResponse.getAudioResults();
 							if (songs != null) {
@@ -158,16 +160,16 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
         songAdapter = new SongAdapter(songs);
 		recyclerView.setAdapter(songAdapter);
 		// Load the next page once the list is scrolled to its end
-		recyclerView.l(new RecyclerView.t() {
-				public void a(RecyclerView recyclerView, int newState) {
-					super.a(recyclerView, newState);
+		recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+				public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+					super.onScrollStateChanged(recyclerView, newState);
 
 				}
-				public void b(RecyclerView recyclerView, int dx, int dy) {
-					super.b(recyclerView, dx, dy);
-					int visibleItemCount = layoutManager.I();
-					int totalItemCount = layoutManager.X();
-					int firstVisibleItemPosition = layoutManager.T1();
+				public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+					super.onScrolled(recyclerView, dx, dy);
+					int visibleItemCount = layoutManager.getChildCount();
+					int totalItemCount = layoutManager.getItemCount();
+					int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 					// The next page loads when visibleItemCount + firstVisibleItemPosition reaches
 					// totalItemCount, e.g. 8 + 12 >= 20. Nothing loads while a request is in
 					// flight, after the last page, or when the position is negative.
@@ -178,14 +180,14 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
 			});
         loadInitialSongs(this.categoryId);
 	}
-    class SongAdapter extends RecyclerView.g_2<AudioViewActivity.SongViewHolder> {
+    class SongAdapter extends RecyclerView.Adapter<AudioViewActivity.SongViewHolder> {
         public List<AudioItem> songs;
         boolean showingPlaceholder = true;
         int placeholderCount = 0;
         SongAdapter(List<AudioItem> songs) {
             this.songs = songs;
 		}
-        public int c() {
+        public int getItemCount() {
             // placeholderCount starts at 0, so placeholder mode shows no rows.
             return showingPlaceholder ? placeholderCount : songs.size();
 		}
@@ -194,17 +196,17 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
             // plus 10 new passes (10, 10).
             int oldSize = songs.size();
             songs.addAll(newSongs);
-            h(oldSize, newSongs.size());
+            notifyItemRangeInserted(oldSize, newSongs.size());
 		}
-        public void j(AudioViewActivity.SongViewHolder holder, final int position) {
+        public void onBindViewHolder(AudioViewActivity.SongViewHolder holder, final int position) {
             if (!showingPlaceholder) {
                 holder.titleView.setText(songs.get(position).getName());
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
 						@Override public void onClick(View v) { }
 					});
                 // A second setOnClickListener on the same view replaces the first, so only this
                 // listener remains.
-                holder.a.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
 							// position is fixed at bind time. The URL is also kept in the activity
@@ -218,13 +220,13 @@ public class AudioViewActivity extends androidx.appcompat.app.e_2 {
 					});
 			}
 		}
-        public AudioViewActivity.SongViewHolder l(ViewGroup parent, int viewType) {
+        public AudioViewActivity.SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View listItem = AudioViewActivity.this.getLayoutInflater().inflate(R.layout.song_item, parent, false);
             AudioViewActivity.SongViewHolder songViewHolder = new AudioViewActivity.SongViewHolder(listItem);
             return songViewHolder;
 		}
 	}
-    public class SongViewHolder extends RecyclerView.d0 {
+    public class SongViewHolder extends RecyclerView.ViewHolder {
         private final ImageView playImageView;
         private final TextView titleView;
         public SongViewHolder(View itemView) {

@@ -2,16 +2,18 @@ package com.pellemex.brahmakumaris.Suvichar.api;
 
 import com.pellemex.brahmakumaris.Suvichar.model.SuvicharResponse;
 
-import g.w.d_2;
-import g.w.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 /**
  * lnangid is sent under the name "lang". Callers pass the page number already incremented.
  */
 public interface SuvicharService {
 
-    @d_2
-    @l("JSONSuvicharList.php")
-    g.b_2<SuvicharResponse> fetchSuvichar(@g.w.b_2("lang") int lnangid, @g.w.b_2("currentpage") int currentpage);
+    @FormUrlEncoded
+    @POST("JSONSuvicharList.php")
+    Call<SuvicharResponse> fetchSuvichar(@Field("lang") int lnangid, @Field("currentpage") int currentpage);
 
 }

@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.Suvichar.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -10,8 +10,8 @@ import java.io.Serializable;
  */
 public class SuvicharItem implements Serializable {
 
-    @c_2("simage")
-    @a_2
+    @SerializedName("simage")
+    @Expose
     private String image;
 
     public String getImage() {

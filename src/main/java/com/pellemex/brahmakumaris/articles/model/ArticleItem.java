@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.articles.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields go to the article view screen when a row is tapped; imageUrl also feeds the
@@ -9,16 +9,16 @@ import c.b.c.v.c_2;
  */
 public class ArticleItem {
 
-    @a_2
-    @c_2("satitle")
+    @Expose
+    @SerializedName("satitle")
     private String title;
 
-    @a_2
-    @c_2("saimage")
+    @Expose
+    @SerializedName("saimage")
     private String imageUrl;
 
-    @a_2
-    @c_2("sadesc")
+    @Expose
+    @SerializedName("sadesc")
     private String description;
 
     public String getDescription() {

@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.articles.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,19 +10,19 @@ public class ArticlePageResponse {
     /**
      * After each successful load the fragment copies this into its own page counter.
      */
-    @a_2
-    @c_2("CurrentPage")
+    @Expose
+    @SerializedName("CurrentPage")
     private int currentPage;
 
-    @a_2
-    @c_2("TotalPage")
+    @Expose
+    @SerializedName("TotalPage")
     private Integer totalPage;
 
     /**
      * Starts null; the first-page handler skips all setup while it is still null.
      */
-    @a_2
-    @c_2("SArticleResult")
+    @Expose
+    @SerializedName("SArticleResult")
     private List<ArticleItem> articleResult = null;
 
     public int getCurrentPage() {

@@ -2,17 +2,18 @@ package com.pellemex.brahmakumaris.articles.network;
 
 import com.pellemex.brahmakumaris.articles.model.ArticlePageResponse;
 
-import g.b_2;
-import g.w.d_2;
-import g.w.l;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
 
 public interface ArticleApi {
 
     /**
      * Callers pass currentPage + 1, so the very first request asks for page 1.
      */
-    @d_2
-    @l("JSONSArticle.php")
-    b_2<ArticlePageResponse> loadArticlePage(@g.w.b_2("currentpage") int page);
+    @FormUrlEncoded
+    @POST("JSONSArticle.php")
+    Call<ArticlePageResponse> loadArticlePage(@Field("currentpage") int page);
 
 }

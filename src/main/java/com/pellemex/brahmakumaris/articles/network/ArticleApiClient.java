@@ -2,11 +2,12 @@ package com.pellemex.brahmakumaris.articles.network;
 
 import com.pellemex.brahmakumaris.config.AppConfig;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ArticleApiClient {
 
@@ -15,22 +16,22 @@ public class ArticleApiClient {
      */
     public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey, "");
 
-    public static s client = null;
+    public static Retrofit client = null;
 
-    public static s getClient() {
+    public static Retrofit getClient() {
         // Built on the first call and reused; this instance is separate from the song client's.
         if (client == null) {
-            x okHttpClient = new x.b_2()
-                    .b(50L, TimeUnit.SECONDS)
-                    .c(50L, TimeUnit.SECONDS)
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(50L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS)
+                    .build();
 
-            s.b_2 builder = new s.b_2()
-                    .b(baseUrl)
-                    .a(g.v.a.a_2.f())
-                    .f(okHttpClient);
+            Retrofit.Builder builder = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient);
 
-            client = builder.d();
+            client = builder.build();
         }
 
         return client;

@@ -16,23 +16,24 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
-import com.google.android.gms.ads.h;
-import com.google.android.gms.ads.n;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
 import com.pellemex.brahmakumaris.Activity.ArticleviewActivity;
-import com.pellemex.brahmakumaris.BannerAdHelper;
+import com.pellemex.brahmakumaris.TopicData;
 import com.pellemex.brahmakumaris.R;
 import com.pellemex.brahmakumaris.articles.model.ArticleItem;
 import com.pellemex.brahmakumaris.articles.model.ArticlePageResponse;
 import com.pellemex.brahmakumaris.articles.network.ArticleApi;
 import com.pellemex.brahmakumaris.articles.network.ArticleApiClient;
 
-import g.b_2;
-import g.r;
+import retrofit2.Call;
+import retrofit2.Response;
 
 import java.util.List;
+import retrofit2.Callback;
 
 public class ArticleListFragment extends Fragment {
 
@@ -54,7 +55,7 @@ public class ArticleListFragment extends Fragment {
     private GridLayoutManager layoutManager;
     private ArticleAdapter adapter;
 
-    private h adView;
+    private AdView adView;
 
     private RecyclerView recyclerView;
 
@@ -64,7 +65,7 @@ public class ArticleListFragment extends Fragment {
      */
     List<ArticleItem> articles;
 
-    b_2<ArticlePageResponse> call;
+    Call<ArticlePageResponse> call;
 
     /**
      * Requests page currentPage + 1 and installs a fresh adapter, so a successful Refresh replaces
@@ -74,11 +75,11 @@ public class ArticleListFragment extends Fragment {
         loading = true;
 
         progressBar.setVisibility(View.VISIBLE);
-        call = ArticleApiClient.getClient().b(ArticleApi.class)
+        call = ArticleApiClient.getClient().create(ArticleApi.class)
                 .loadArticlePage(currentPage+1);
-        call.y(new g.d_2<ArticlePageResponse>() {
+        call.enqueue(new Callback<ArticlePageResponse>() {
             @Override
-            public void a(b_2<ArticlePageResponse> call, Throwable t) {
+            public void onFailure(Call<ArticlePageResponse> call, Throwable t) {
 
                 // The dialog needs an attached activity; when detached, the failure is dropped.
                 // loading stays set, so only Refresh can start another load.
@@ -112,12 +113,12 @@ public class ArticleListFragment extends Fragment {
             }
 
             @Override
-            public void b(b_2<ArticlePageResponse> call, r<ArticlePageResponse> response) {
+            public void onResponse(Call<ArticlePageResponse> call, Response<ArticlePageResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    ArticlePageResponse body = response.a();
+                if (response.isSuccessful()) {
+                    ArticlePageResponse body = response.body();
                     if (body != null) {
                         articles = body.getArticleResult();
                         if (articles != null) {
@@ -158,22 +159,22 @@ public class ArticleListFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        call = ArticleApiClient.getClient().b(ArticleApi.class)
+        call = ArticleApiClient.getClient().create(ArticleApi.class)
                 .loadArticlePage(page+1);
-        call.y(new g.d_2<ArticlePageResponse>() {
+        call.enqueue(new Callback<ArticlePageResponse>() {
             @Override
-            public void a(b_2<ArticlePageResponse> call, Throwable t) {
+            public void onFailure(Call<ArticlePageResponse> call, Throwable t) {
                 // Retries the same page after a failed request
                 loadPage(currentPage);
             }
 
             @Override
-            public void b(b_2<ArticlePageResponse> call, r<ArticlePageResponse> response) {
+            public void onResponse(Call<ArticlePageResponse> call, Response<ArticlePageResponse> response) {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    ArticlePageResponse body = response.a();
+                if (response.isSuccessful()) {
+                    ArticlePageResponse body = response.body();
                     // articles is null until the first page succeeds, and appending before that
                     // would hit the placeholder adapter's null list.
                     if (body != null && articles != null) {
@@ -196,18 +197,18 @@ public class ArticleListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_spiritual_article, container, false);
 
-        n.a(getActivity(), new com.google.android.gms.ads.y.c_2() {
+        MobileAds.initialize(getActivity(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
             @Override
-            public void a(com.google.android.gms.ads.y.b_2 initializationStatus) {
+            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
             }
         });
 
         LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.bannerId);
-        adView = new h(getActivity());
+        adView = new AdView(getActivity());
         adView.setAdUnitId(getString(R.string.banner1));
         // The ad view is placed in its container before the banner request starts.
         adContainer.addView(adView);
-        new BannerAdHelper().loadBannerAd(getActivity(),adView);
+        new TopicData().loadBannerAd(getActivity(),adView);
 
         progressBar = rootView.findViewById(R.id.Progressbar);
         recyclerView = rootView.findViewById(R.id.SpiritualRecyclerview);
@@ -236,9 +237,9 @@ public class ArticleListFragment extends Fragment {
                 // Loads more once the last visible row reaches the item count: 4 rows visible from
                 // position 6 of 10 gives 10 >= 10. A negative first position never triggers a
                 // load.
-                int visibleItemCount = layoutManager.I();
-                int totalItemCount = layoutManager.X();
-                int firstVisibleItemPosition = layoutManager.T1();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 if (!loading && !lastPage) {
                     if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount
@@ -295,12 +296,12 @@ public class ArticleListFragment extends Fragment {
         @Override
         public void onBindViewHolder(ArticleViewHolder viewholder, final int position) {
             if (!showPlaceholders) {
-                c_2.v(getActivity()).p(articles.get(position).getImageUrl())
-                        .c0(R.drawable.loadericon)
-                        .f(j.a)
-                        .k0(true)
-                        .c()
-                        .B0(viewholder.thumbView);
+                Glide.with(getActivity()).load(articles.get(position).getImageUrl())
+                        .placeholder(R.drawable.loadericon)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .skipMemoryCache(true)
+                        .centerCrop()
+                        .into(viewholder.thumbView);
 
                 viewholder.titleView.setText(articles.get(position).getTitle());
 

@@ -2,7 +2,7 @@ package com.pellemex.brahmakumaris.audio.network;
 
 import com.pellemex.brahmakumaris.audio.model.AudioClassResponse;
 
-import g.w.l;
+import retrofit2.http.POST;
 import retrofit2.Call;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;
@@ -12,7 +12,7 @@ import retrofit2.http.FormUrlEncoded;
  */
 public interface AudioApi {
  @FormUrlEncoded
- @l("JSONBKAudioClass.php")
+ @POST("JSONBKAudioClass.php")
  Call<AudioClassResponse> getAudioClasses(@Field("currentpage") int currentPage);
 
 }

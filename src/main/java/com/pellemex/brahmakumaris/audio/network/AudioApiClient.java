@@ -24,15 +24,15 @@ public class AudioApiClient {
 
             // both timeouts are 50 seconds
             OkHttpClient client = new OkHttpClient.Builder()
-                    .b(50, TimeUnit.SECONDS)
-                    .c(50, TimeUnit.SECONDS)
+                    .connectTimeout(50, TimeUnit.SECONDS)
+                    .readTimeout(50, TimeUnit.SECONDS)
                     .build();
 
             retrofit =
                     new Retrofit.Builder()
                             .baseUrl(baseUrl)
                             .addConverterFactory(GsonConverterFactory.create())
-                            .f(client)
+                            .client(client)
                             .build();
         }
         return retrofit;

@@ -2,8 +2,10 @@ package com.pellemex.brahmakumaris.book.api;
 
 import com.pellemex.brahmakumaris.book.model.BookPage;
 
-import g.w.d_2;
-import g.w.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 public
 interface BookApi {
@@ -11,7 +13,7 @@ interface BookApi {
     /**
      * The page number is sent under the key "currentpage".
      */
-    @d_2
-    @l("JSONBook.php")
-    g.b_2<BookPage> fetchBookPage(@g.w.b_2("currentpage") int page);
+    @FormUrlEncoded
+    @POST("JSONBook.php")
+    Call<BookPage> fetchBookPage(@Field("currentpage") int page);
 }

@@ -1,18 +1,19 @@
 package com.pellemex.brahmakumaris.book.model;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Nothing in this class assigns its fields, so either getter may return null.
  */
 public class BookItem {
 
-    @c_2("bname")
-    @c.b.c.v.a_2
+    @SerializedName("bname")
+    @Expose
     private String bookName;
 
-    @c_2("bpdf")
-    @c.b.c.v.a_2
+    @SerializedName("bpdf")
+    @Expose
     private String pdfUrl;
 
 

@@ -1,26 +1,27 @@
 package com.pellemex.brahmakumaris.book.model;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.google.gson.annotations.Expose;
 
 public class BookPage {
 
-    @c_2("CurrentPage")
-    @c.b.c.v.a_2
+    @SerializedName("CurrentPage")
+    @Expose
     private int currentPage;
     /**
      * Boxed, so it can be null; currentPage is a primitive and starts at 0.
      */
-    @c_2("TotalPage")
-    @c.b.c.v.a_2
+    @SerializedName("TotalPage")
+    @Expose
     private Integer totalPage;
 
     /**
      * Stays null unless filled in from outside this class.
      */
-    @c_2("BookResult")
-    @c.b.c.v.a_2
+    @SerializedName("BookResult")
+    @Expose
     private List<BookItem> bookResult = null;
 
     public List<BookItem> getBookResult() {

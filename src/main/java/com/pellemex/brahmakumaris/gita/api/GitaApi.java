@@ -2,8 +2,10 @@ package com.pellemex.brahmakumaris.gita.api;
 
 import com.pellemex.brahmakumaris.gita.model.GitaPage;
 
-import g.w.d_2;
-import g.w.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 public
 interface GitaApi {
@@ -11,7 +13,7 @@ interface GitaApi {
     /**
      * The page number goes under "currentpage", and GitaFragment sends numbers starting at 1.
      */
-    @d_2
-    @l("JSONBhagavadGita.php")
-    g.b_2<GitaPage> fetchGitaPage(@g.w.b_2("currentpage") int page);
+    @FormUrlEncoded
+    @POST("JSONBhagavadGita.php")
+    Call<GitaPage> fetchGitaPage(@Field("currentpage") int page);
 }

@@ -4,11 +4,12 @@ import android.util.Log;
 
 import com.pellemex.brahmakumaris.config.AppConfig;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds the shared client once; later calls return the same instance.
@@ -18,32 +19,32 @@ public class GitaApiClient {
      * Read once when the class loads, so a base URL saved afterwards is not used by this client.
      */
     public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey,"");
-    public static s retrofit = null;
+    public static Retrofit retrofit = null;
 
-    public static s getGitaRetrofit() {
+    public static Retrofit getGitaRetrofit() {
 
         Log.e("LOG BASE URL", "getMovieTypeListClient: " + baseUrl );
 
         if (retrofit == null) {
 
-            x.b_2 okhttp_builder = new x.b_2();
+            OkHttpClient.Builder okhttp_builder = new OkHttpClient.Builder();
 
             //OKHttp3  Time duration
-            okhttp_builder.b(50, TimeUnit.SECONDS);
-            okhttp_builder.c(50,TimeUnit.SECONDS);
+            okhttp_builder.connectTimeout(50, TimeUnit.SECONDS);
+            okhttp_builder.readTimeout(50, TimeUnit.SECONDS);
 
             //OKHttp3  Build
-            x client = okhttp_builder.a();
+            OkHttpClient client = okhttp_builder.build();
 
             //retrofit builder
-            s.b_2 builder = new s.b_2();
+            Retrofit.Builder builder = new Retrofit.Builder();
 
-            builder.b(baseUrl);
-            builder.a(g.v.a.a_2.f());
-            builder.f(client);
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(client);
 
             //Retrofit Build
-            retrofit = builder.d();
+            retrofit = builder.build();
         }
 
         return retrofit;

@@ -1,22 +1,23 @@
 package com.pellemex.brahmakumaris.gita.model;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 /**
  * Nothing here assigns these fields, so each getter may return null.
  */
 public class GitaItem {
 
-    @c_2("gtitle")
-    @c.b.c.v.a_2
+    @SerializedName("gtitle")
+    @Expose
     private String title;
 
-    @c_2("gdesc")
-    @c.b.c.v.a_2
+    @SerializedName("gdesc")
+    @Expose
     private String description;
 
-    @c_2("gimage")
-    @c.b.c.v.a_2
+    @SerializedName("gimage")
+    @Expose
     private String imageUrl;
 
 

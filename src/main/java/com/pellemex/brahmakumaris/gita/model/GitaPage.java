@@ -1,26 +1,27 @@
 package com.pellemex.brahmakumaris.gita.model;
 
-import c.b.c.v.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
+import com.google.gson.annotations.Expose;
 
 public class GitaPage {
 
-    @c_2("CurrentPage")
-    @c.b.c.v.a_2
+    @SerializedName("CurrentPage")
+    @Expose
     private int currentPage;
     /**
      * Boxed, so it may be null; currentPage is a primitive starting at 0.
      */
-    @c_2("TotalPage")
-    @c.b.c.v.a_2
+    @SerializedName("TotalPage")
+    @Expose
     private Integer totalPage;
 
     /**
      * Null until filled in from outside this class.
      */
-    @c_2("BhagavadGitaResult")
-    @c.b.c.v.a_2
+    @SerializedName("BhagavadGitaResult")
+    @Expose
     private List<GitaItem> gitaResult = null;
 
     public List<GitaItem> getGitaResult() {

@@ -18,9 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.c_2;
+import com.bumptech.glide.Glide;
 
-import com.bumptech.glide.load.n.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
@@ -33,9 +33,9 @@ import com.pellemex.brahmakumaris.gita.api.GitaApiClient;
 import com.pellemex.brahmakumaris.gita.model.GitaItem;
 import com.pellemex.brahmakumaris.gita.model.GitaPage;
 
-import g.b_2;
-import g.d_2;
-import g.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -62,7 +62,7 @@ public class GitaFragment extends Fragment {
      * for page 1.
      */
     private int currentPage = 0;
-    b_2<GitaPage> currentCall;
+    Call<GitaPage> currentCall;
 
     @Nullable
     @Override
@@ -135,18 +135,18 @@ public class GitaFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        currentCall = GitaApiClient.getGitaRetrofit().b(GitaApi.class).fetchGitaPage(currentPage + 1);
-        currentCall.y(new d_2<GitaPage>() {
+        currentCall = GitaApiClient.getGitaRetrofit().create(GitaApi.class).fetchGitaPage(currentPage + 1);
+        currentCall.enqueue(new Callback<GitaPage>() {
             @Override
-            public void b(b_2<GitaPage> call, r<GitaPage> response) {
+            public void onResponse(Call<GitaPage> call, Response<GitaPage> response) {
 
                 isLoading = false;
 
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    GitaPage gitaPage = response.a();
+                    GitaPage gitaPage = response.body();
                     if (gitaPage != null) {
                         gitaList = gitaPage.getGitaResult();
                         if (gitaList != null) {
@@ -170,7 +170,7 @@ public class GitaFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<GitaPage> call, Throwable t) {
+            public void onFailure(Call<GitaPage> call, Throwable t) {
                 // The callback can arrive after the fragment is detached, and without an activity
                 // no dialog is built.
                 if (getActivity() != null) {
@@ -214,16 +214,16 @@ public class GitaFragment extends Fragment {
 
         progressBar.setVisibility(View.VISIBLE);
 
-        currentCall = GitaApiClient.getGitaRetrofit().b(GitaApi.class).fetchGitaPage(page + 1);
-        currentCall.y(new d_2<GitaPage>() {
+        currentCall = GitaApiClient.getGitaRetrofit().create(GitaApi.class).fetchGitaPage(page + 1);
+        currentCall.enqueue(new Callback<GitaPage>() {
             @Override
-            public void b(b_2<GitaPage> call, r<GitaPage> response) {
+            public void onResponse(Call<GitaPage> call, Response<GitaPage> response) {
                 isLoading = false;
 
                 progressBar.setVisibility(View.GONE);
 
-                if (response.d()) {
-                    GitaPage gitaPage = response.a();
+                if (response.isSuccessful()) {
+                    GitaPage gitaPage = response.body();
                     if (gitaPage != null) {
                         if (gitaPage != null) {
                             // Only reached after the first page has replaced the placeholder
@@ -241,7 +241,7 @@ public class GitaFragment extends Fragment {
             }
 
             @Override
-            public void a(b_2<GitaPage> call, Throwable t) {
+            public void onFailure(Call<GitaPage> call, Throwable t) {
                 // currentPage has not moved, so this asks for the same page again.
                 loadPage(currentPage);
             }
@@ -294,9 +294,9 @@ public class GitaFragment extends Fragment {
 
                 String imageURL = items.get(position).getImageUrl();
 
-                c_2 requestManager = null;
+                Glide requestManager = null;
 
-                requestManager.v(getActivity()).p(imageURL).c0(R.drawable.loadericon).f(j.a).k0(true).c().B0(holder.thumbView);
+                requestManager.with(getActivity()).load(imageURL).placeholder(R.drawable.loadericon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop().into(holder.thumbView);
 
                 holder.titleView.setText(items.get(position).getTitle());
 

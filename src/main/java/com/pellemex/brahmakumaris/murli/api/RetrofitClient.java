@@ -2,11 +2,12 @@ package com.pellemex.brahmakumaris.murli.api;
 
 import com.pellemex.brahmakumaris.config.AppConfig;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
+import retrofit2.Retrofit;
 
 import java.util.concurrent.TimeUnit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitClient 
 {
@@ -15,26 +16,26 @@ public class RetrofitClient
      */
     public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey,"");
     
-    public static s retrofit = null;
+    public static Retrofit retrofit = null;
 
-    public static s getClient() 
+    public static Retrofit getClient() 
     {
         // Built on first use, then reused.
         if (retrofit == null)
         {
-            x.b_2 httpClient = new x.b_2();
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
             // Two 50-second limits.
-            httpClient.b(50, TimeUnit.SECONDS);
-            httpClient.c(50, TimeUnit.SECONDS);
+            httpClient.connectTimeout(50, TimeUnit.SECONDS);
+            httpClient.readTimeout(50, TimeUnit.SECONDS);
 
-            x okHttpClient = httpClient.a();
+            OkHttpClient okHttpClient = httpClient.build();
 
-            s.b_2 builder = new s.b_2();
-            builder.b(baseUrl);
-            builder.a(g.v.a.a_2.f());
-            builder.f(okHttpClient);
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.addConverterFactory(GsonConverterFactory.create());
+            builder.client(okHttpClient);
 
-            retrofit = builder.d();
+            retrofit = builder.build();
         }
         return retrofit;
     }

@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.murli.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Title, subtitle and description fill the murli text views; audioUrl goes to the player as
@@ -12,20 +12,20 @@ public class MurliItem {
 
     }
 
-    @a_2
-    @c_2("mtitle")
+    @Expose
+    @SerializedName("mtitle")
     private String title;
 
-    @a_2
-    @c_2("matitle")
+    @Expose
+    @SerializedName("matitle")
     private String subtitle;
 
-    @a_2
-    @c_2("mdesc")
+    @Expose
+    @SerializedName("mdesc")
     private String description;
 
-    @a_2
-    @c_2("maudio")
+    @Expose
+    @SerializedName("maudio")
     private String audioUrl;
 
 

@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.murli.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ public class MurliResponse {
 
     }
 
-    @a_2
-    @c_2("MurliResult")
+    @Expose
+    @SerializedName("MurliResult")
     private List<MurliItem> items = null;
 
 

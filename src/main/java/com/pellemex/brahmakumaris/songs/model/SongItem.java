@@ -1,19 +1,19 @@
 package com.pellemex.brahmakumaris.songs.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds one song's title and audio string exactly as received, with no checks.
  */
 public class SongItem {
 
-    @a_2
-    @c_2("stitle")
+    @Expose
+    @SerializedName("stitle")
     private String title;
 
-    @a_2
-    @c_2("saudio")
+    @Expose
+    @SerializedName("saudio")
     private String audio;
 
     public String getAudio() {

@@ -2,18 +2,19 @@ package com.pellemex.brahmakumaris.songs.network;
 
 import com.pellemex.brahmakumaris.songs.model.SongPageResponse;
 
-import g.b_2;
-import g.w.d_2;
-import g.w.l;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.http.Field;
 
 public interface SongApi {
 
     /**
      * Fetches one page of songs; the page number goes out as currentpage.
      */
-    @d_2
-    @l("JSONSong.php")
-	b_2<SongPageResponse> loadSongPage(
-            @g.w.b_2("currentpage") int page);
+    @FormUrlEncoded
+    @POST("JSONSong.php")
+	Call<SongPageResponse> loadSongPage(
+            @Field("currentpage") int page);
 
 }

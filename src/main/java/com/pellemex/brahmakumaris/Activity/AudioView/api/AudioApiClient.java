@@ -1,9 +1,9 @@
 package com.pellemex.brahmakumaris.Activity.AudioView.api;
 
-import e.x;
+import okhttp3.OkHttpClient;
 
-import g.s;
-import g.v.a.a_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -17,19 +17,19 @@ public class AudioApiClient {
      * reach this client.
      */
     public static String baseUrl = com.pellemex.brahmakumaris.config.AppConfig.preferences.getString(com.pellemex.brahmakumaris.config.AppConfig.baseUrlKey,"");;
-    public static s client = null;
+    public static Retrofit client = null;
 
-    public static s getClient() {
+    public static Retrofit getClient() {
         if (client == null) {
-            x okHttpClient = new x.b_2()
-                    .b(50L, TimeUnit.SECONDS)
-                    .c(50L, TimeUnit.SECONDS)
-                    .a();
-            client = new s.b_2()
-                    .b(baseUrl)
-                    .a(a_2.f())
-                    .f(okHttpClient)
-                    .d();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .connectTimeout(50L, TimeUnit.SECONDS)
+                    .readTimeout(50L, TimeUnit.SECONDS)
+                    .build();
+            client = new Retrofit.Builder()
+                    .baseUrl(baseUrl)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .build();
         }
         return client;
     }

@@ -2,16 +2,18 @@ package com.pellemex.brahmakumaris.Activity.AudioView.api;
 
 import com.pellemex.brahmakumaris.Activity.AudioView.model.AudioResponse;
 
-import g.w.d_2;
-import g.w.l;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+import retrofit2.Call;
+import retrofit2.http.Field;
 
 /**
  * The Java parameter names are separate from the string names in the annotations.
  */
 public interface AudioService {
 
-    @d_2
-    @l("JSONBKAudio.php")
-    g.b_2<AudioResponse> fetchAudio(@g.w.b_2("currentpage") int currentpage, @g.w.b_2("bcid") String bcid);
+    @FormUrlEncoded
+    @POST("JSONBKAudio.php")
+    Call<AudioResponse> fetchAudio(@Field("currentpage") int currentpage, @Field("bcid") String bcid);
 
 }

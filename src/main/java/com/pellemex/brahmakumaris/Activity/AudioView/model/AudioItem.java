@@ -1,18 +1,18 @@
 package com.pellemex.brahmakumaris.Activity.AudioView.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * There are no setters, so app code never changes these values after the object is built.
  */
 public class AudioItem {
 
-    @c_2("baname")
-    @a_2
+    @SerializedName("baname")
+    @Expose
     private String name;
-    @c_2("baudio")
-    @a_2
+    @SerializedName("baudio")
+    @Expose
     private String audioUrl;
 
     public String getName() {

@@ -1,7 +1,7 @@
 package com.pellemex.brahmakumaris.Activity.AudioView.model;
 
-import c.b.c.v.a_2;
-import c.b.c.v.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,14 +10,14 @@ public class AudioResponse {
     /**
      * currentPage is a primitive and reads 0 when unset. totalPage is boxed and can be null.
      */
-    @c_2("CurrentPage")
-    @a_2
+    @SerializedName("CurrentPage")
+    @Expose
     private int currentPage;
-    @c_2("TotalPage")
-    @a_2
+    @SerializedName("TotalPage")
+    @Expose
     private Integer totalPage;
-    @c_2("BKAudioResult")
-    @a_2
+    @SerializedName("BKAudioResult")
+    @Expose
     private List<AudioItem> audioResults = null;
 
     public List<AudioItem> getAudioResults() {
