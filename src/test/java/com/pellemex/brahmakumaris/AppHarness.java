@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,13 +20,16 @@ import com.pellemex.brahmakumaris.Activity.SplashActivity;
 import contentserver.ContentServer;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Starts the app as its host does, on the content stand-in, and waits for what it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +120,39 @@ public abstract class AppHarness {
         await(() -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             return list.getAdapter().getItemCount() >= size;
+        });
+    }
+
+    /** Taps cell position of the topic strip and returns the fragment that it shows. */
+    protected static Fragment topic(MainActivity main, int position) {
+        tap(main.findViewById(R.id.MainTopicRecyclerview), position);
+        return shown(main);
+    }
+
+    /** The fragment in fragment_container once its view exists. */
+    protected static Fragment shown(MainActivity main) {
+        return await(() -> {
+            Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            return fragment != null && fragment.getView() != null ? fragment : null;
+        });
+    }
+
+    /** The content server's requests for path since mark, as their form bodies. */
+    protected static List<String> requests(int mark, String path) {
+        synchronized (server.requests) {
+            return server.requests.subList(mark, server.requests.size()).stream()
+                    .filter(r -> r.startsWith("/" + path)).map(r -> r.substring(r.indexOf('?') + 1))
+                    .collect(Collectors.toList());
+        }
+    }
+
+    /** The "Server Response" dialog, once it shows. */
+    protected static Dialog serverResponseDialog() {
+        return await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            TextView message = dialog == null ? null : dialog.findViewById(android.R.id.message);
+            return message != null && dialog.isShowing()
+                    && message.getText().toString().equals("Server in Maintain, Check after few Minutes") ? dialog : null;
         });
     }
 }
