@@ -85,10 +85,12 @@ public abstract class AppHarness {
         return intent;
     }
 
-    /** SplashActivity, then the MainActivity that it opens. */
+    /** SplashActivity, then the MainActivity that it opens (which asks for storage permissions). */
     protected static MainActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
-        return Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(MainActivity.class)).setup().get();
+        shadowOf(app()).clearNextStartedActivities();
+        return main;
     }
 
     protected static <T extends Activity> T open(Class<T> activity, Intent intent) {

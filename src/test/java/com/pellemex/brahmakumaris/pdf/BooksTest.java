@@ -1,0 +1,49 @@
+package com.pellemex.brahmakumaris.pdf;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pellemex.brahmakumaris.AdManager;
+import com.pellemex.brahmakumaris.AppHarness;
+import com.pellemex.brahmakumaris.MainActivity;
+import com.pellemex.brahmakumaris.R;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
+
+public class BooksTest extends AppHarness {
+    @Test
+    public void booksPageOpenTheirPdfAndDownloadItWhenNoAdFills() {
+        MainActivity main = startApp();
+        int mark = server.requests.size();
+        PdfListFragment books = (PdfListFragment) topic(main, 4);
+        RecyclerView list = rows(main, R.id.PDFRecyclerview, 10);
+        scrollUntil(list, 12);
+        assertEquals(List.of("currentpage=1", "currentpage=2"), requests(mark, "JSONBook.php"));
+        tap(list, 11);
+        Intent open = nextStarted();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("http://content-server.example/pdf/book12.pdf", open.getDataString());
+
+        row(list, 1).findViewById(R.id.downloadImagview).performClick();
+        ShadowDownloadManager downloads = shadowOf(app().getSystemService(DownloadManager.class));
+        await(() -> downloads.getRequestCount() == 1);
+        DownloadManager.Request request = downloads.getRequest(0);
+        assertEquals("http://content-server.example/pdf/book2.pdf", shadowOf(request).getUri().toString());
+        assertEquals("PDF download started.", ShadowToast.getTextOfLatestToast());
+        assertFalse(AdManager.loadingDialog.isShowing());
+
+        books.downloadPdf("../../outside.pdf", "http://content-server.example/pdf/book1.pdf");
+        assertEquals("Download Error! Please Try Again", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, downloads.getRequestCount());
+    }
+}
