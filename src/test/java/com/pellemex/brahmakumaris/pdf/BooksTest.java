@@ -2,6 +2,7 @@ package com.pellemex.brahmakumaris.pdf;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
@@ -39,6 +40,7 @@ public class BooksTest extends AppHarness {
         await(() -> downloads.getRequestCount() == 1);
         DownloadManager.Request request = downloads.getRequest(0);
         assertEquals("http://content-server.example/pdf/book2.pdf", shadowOf(request).getUri().toString());
+        assertTrue(shadowOf(request).getDestination().getPath().contains("/Download/PDF/Book 2-"));
         assertEquals("PDF download started.", ShadowToast.getTextOfLatestToast());
         assertFalse(AdManager.loadingDialog.isShowing());
 
