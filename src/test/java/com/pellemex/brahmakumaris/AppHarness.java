@@ -125,6 +125,16 @@ public abstract class AppHarness {
         });
     }
 
+    /** Scrolls list to its end and checks that exactly the server's pages were asked for. */
+    protected static void pagesThrough(RecyclerView list, int size, int mark, String path, String... pages) {
+        scrollUntil(list, size);
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 10000);
+        await(() -> true);
+        assertEquals(size, list.getAdapter().getItemCount());
+        assertEquals(List.of(pages), requests(mark, path));
+    }
+
     /** Taps cell position of the topic strip and returns the fragment that it shows. */
     protected static Fragment topic(MainActivity main, int position) {
         tap(main.findViewById(R.id.MainTopicRecyclerview), position);

@@ -27,16 +27,6 @@ import java.util.List;
 import org.junit.Test;
 
 public class ListsTest extends AppHarness {
-    /** Scrolls list to its end and checks that exactly the server's pages were asked for. */
-    private static void pagesThrough(RecyclerView list, int size, int mark, String path, String... pages) {
-        scrollUntil(list, size);
-        list.scrollBy(0, -200);
-        list.scrollBy(0, 10000);
-        await(() -> true);
-        assertEquals(size, list.getAdapter().getItemCount());
-        assertEquals(List.of(pages), requests(mark, path));
-    }
-
     @Test
     public void songsPageToTheLastPageAndATapPlaysTheSongWhenNoAdFills() {
         MainActivity main = startApp();

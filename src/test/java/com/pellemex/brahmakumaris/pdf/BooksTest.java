@@ -15,8 +15,6 @@ import com.pellemex.brahmakumaris.AppHarness;
 import com.pellemex.brahmakumaris.MainActivity;
 import com.pellemex.brahmakumaris.R;
 
-import java.util.List;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowToast;
@@ -28,8 +26,7 @@ public class BooksTest extends AppHarness {
         int mark = server.requests.size();
         PdfListFragment books = (PdfListFragment) topic(main, 4);
         RecyclerView list = rows(main, R.id.PDFRecyclerview, 10);
-        scrollUntil(list, 12);
-        assertEquals(List.of("currentpage=1", "currentpage=2"), requests(mark, "JSONBook.php"));
+        pagesThrough(list, 12, mark, "JSONBook.php", "currentpage=1", "currentpage=2");
         tap(list, 11);
         Intent open = nextStarted();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
