@@ -86,8 +86,9 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onNavigationItemSelected(MenuItem menuItem) {
-        // Share, Rate and ContactUs leave currentFragment as it was. The last chosen fragment is
-        // then shown again below, or nothing is shown if no fragment has been chosen yet.
+        // Share, Rate and ContactUs keep the fragment that is on screen, so showing it again below
+        // changes nothing.
+        currentFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         int itemId = menuItem.getItemId();
         if (itemId == R.id.Share) {
             Intent intent = new Intent(Intent.ACTION_SEND);
@@ -143,7 +144,7 @@ public class MainActivity extends AppCompatActivity
             this.currentFragment = new VideoFragment();
             headerTextView.setText("Video");
         }
-        // Runs for every item, including Share, Rate and ContactUs.
+        // Runs for every item; Share, Rate and ContactUs re-show the screen as it is.
         this.showFragment(this.currentFragment);
         DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         int gravity = 8388611;

@@ -2,11 +2,13 @@ package com.pellemex.brahmakumaris;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -22,9 +24,12 @@ import com.pellemex.brahmakumaris.Suvichar.model.SuvicharItem;
 
 import contentserver.ContentServer;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class ListsTest extends AppHarness {
     @Test
@@ -138,20 +143,77 @@ public class ListsTest extends AppHarness {
     }
 
     @Test
-    public void everyListScreenOffersRefreshWhenTheServerCantBeReached() {
+    public void everyListScreenOffersRefreshWhenTheServerCantBeReachedAndCancelStopsTheSpinner() {
         MainActivity main = startApp();
         rows(main, R.id.SpiritualRecyclerview, 1);
         server.stop();
-        for (int cell = 1; cell <= 8; cell++) {
-            topic(main, cell);
-            serverResponseDialog().dismiss();
+        for (int cell = 0; cell <= 8; cell++) {
+            cancelHidesSpinner(topic(main, cell).getView());
         }
-        open(SuvicharActivity.class, new Intent().putExtra("LANGUAGE", 1));
-        serverResponseDialog().dismiss();
+        cancelHidesSpinner(open(SuvicharActivity.class, new Intent().putExtra("LANGUAGE", 1)).getWindow().getDecorView());
         AudioViewActivity centre = open(AudioViewActivity.class, new Intent().putExtra("BCATEGORYID", "2"));
         Dialog dialog = serverResponseDialog();
         server = ContentServer.startAsProxy();
         ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         rows(centre, R.id.AudioRecyclerview, 3);
+    }
+
+    @Test
+    public void aScreenClosedBeforeItsFirstPageFailsShowsNoDialog() throws Exception {
+        rows(startApp(), R.id.SpiritualRecyclerview, 1);
+        server.stop();
+        SuvicharActivity suvichar;
+        AudioViewActivity centre;
+        try (ServerSocket unanswered = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(unanswered.getLocalPort()));
+            suvichar = open(SuvicharActivity.class, new Intent().putExtra("LANGUAGE", 1));
+            centre = open(AudioViewActivity.class, new Intent().putExtra("BCATEGORYID", "1"));
+            suvichar.finish();
+            centre.finish();
+        } finally {
+            server = ContentServer.startAsProxy();
+        }
+        await(() -> suvichar.findViewById(R.id.Progressbar).getVisibility() == View.GONE
+                && centre.findViewById(R.id.Progressbar).getVisibility() == View.GONE);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    private static void cancelHidesSpinner(View screen) {
+        ((AlertDialog) serverResponseDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, screen.findViewById(R.id.Progressbar).getVisibility());
+    }
+
+    @Test
+    public void aFailedLaterPageStopsTheSpinnerAndTheNextScrollAsksForItAgain() {
+        MainActivity main = startApp();
+        int[] lists = {R.id.SongRecyclerview, R.id.SloganRecyclerview, R.id.PDFRecyclerview,
+                R.id.SpiritualRecyclerview, R.id.AudioClassRecyclerview, R.id.GitaRecyclerview};
+        for (int cell = 2; cell <= 7; cell++) {
+            View screen = topic(main, cell).getView();
+            laterPageFailsThenLoads(screen, rows(main, lists[cell - 2], 10));
+        }
+        SuvicharActivity suvichar = open(SuvicharActivity.class, new Intent().putExtra("LANGUAGE", 1));
+        laterPageFailsThenLoads(suvichar.getWindow().getDecorView(), rows(suvichar, R.id.SuvicharRecyclerview, 10));
+        AudioViewActivity centre = open(AudioViewActivity.class, new Intent().putExtra("BCATEGORYID", "1"));
+        laterPageFailsThenLoads(centre.getWindow().getDecorView(), rows(centre, R.id.AudioRecyclerview, 10));
+    }
+
+    private static void laterPageFailsThenLoads(View screen, RecyclerView list) {
+        View spinner = screen.findViewById(R.id.Progressbar);
+        await(() -> spinner.getVisibility() == View.GONE);
+        int size = list.getAdapter().getItemCount();
+        server.stop();
+        try {
+            list.scrollBy(0, 10000);
+            assertEquals(View.VISIBLE, spinner.getVisibility());
+            await(() -> spinner.getVisibility() == View.GONE);
+            assertEquals(size, list.getAdapter().getItemCount());
+        } finally {
+            server = ContentServer.startAsProxy();
+        }
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 10000);
+        await(() -> list.getAdapter().getItemCount() > size);
     }
 }

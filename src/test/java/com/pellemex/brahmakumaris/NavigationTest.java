@@ -76,8 +76,11 @@ public class NavigationTest extends AppHarness {
     }
 
     @Test
-    public void shareRateAndContactUs() {
+    public void shareRateAndContactUsAfterBackKeepHome() {
         MainActivity main = startApp();
+        topic(main, 1);
+        loaded(main);
+        main.onBackPressed();
         NavigationView navigation = main.findViewById(R.id.nav_view);
         navigation.getMenu().performIdentifierAction(R.id.Share, 0);
         Intent chooser = nextStarted();
@@ -104,5 +107,6 @@ public class NavigationTest extends AppHarness {
         DevelopedByActivity about = open(DevelopedByActivity.class, nextStarted(DevelopedByActivity.class));
         assertFalse(about.isFinishing());
         assertTrue(shown(main) instanceof AllFragment);
+        assertEquals("Meditation Wibe", MainActivity.headerTextView.getText().toString());
     }
 }

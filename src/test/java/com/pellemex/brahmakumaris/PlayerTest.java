@@ -13,6 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import contentserver.ContentServer;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,6 +50,26 @@ public class PlayerTest extends AppHarness {
         main.findViewById(R.id.playImageview).performClick();
         assertEquals("NUll", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyMurliPageLeavesPlayToToast() throws Exception {
+        Path content = Files.createTempDirectory("content");
+        Files.copy(Path.of("stubs/content/homepage.json"), content.resolve("homepage.json"));
+        Files.writeString(content.resolve("murli.json"), "[]");
+        System.setProperty("content.dir", content.toString());
+        ContentServer empty = ContentServer.startAsProxy();
+        try {
+            MainActivity main = startApp();
+            View murli = topic(main, 1).getView();
+            await(() -> murli.findViewById(R.id.Progressbar).getVisibility() == View.GONE);
+            murli.findViewById(R.id.playImageview).performClick();
+            assertEquals("NUll", ShadowToast.getTextOfLatestToast());
+        } finally {
+            System.clearProperty("content.dir");
+            empty.stop();
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
     }
 
     @Test

@@ -61,6 +61,20 @@ public class StartTest extends AppHarness {
     }
 
     @Test
+    public void aFailedVersionReadIsToldOnTheSplash() {
+        String missing = new File("target", "missing-firebase.json").getPath();
+        System.setProperty("firebase.database.file", missing);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        } finally {
+            System.clearProperty("firebase.database.file");
+        }
+        assertTrue(ShadowToast.getTextOfLatestToast().contains(missing));
+        assertNull(shadowOf(app()).getNextStartedActivity());
+    }
+
+    @Test
     public void openingAPushStartsSplashAsANewClearedTask() {
         OneSignal.openNotification(new OSNotificationOpenResult());
         Intent intent = nextStarted(SplashActivity.class);

@@ -29,14 +29,16 @@ public class SplashActivity extends AppCompatActivity {
         // Listens on the child named "URL".
         this.versionReference = this.firebaseDatabase.child("URL");
         this.versionReference.addValueEventListener(new ValueEventListener() {
-            @Override public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {}
+            @Override public void onCancelled(com.google.firebase.database.DatabaseError databaseError) {
+                Toast.makeText(SplashActivity.this, databaseError.getMessage(), 0).show();
+            }
             @Override
             public void onDataChange(final com.google.firebase.database.DataSnapshot dataSnapshot) {
                 // "AppVersion" is stored as text and must hold a decimal integer, because
                 // Integer.parseInt rejects anything else.
                 SplashActivity.appVersion = Integer.parseInt(dataSnapshot.child("AppVersion").getValue(String.class));
                 // This callback is the only place that starts MainActivity. It does so 600 ms
-                // after the version value arrives.
+                // after the version value arrives; a failed read only shows its error.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         Intent startIntent = new Intent(SplashActivity.this, MainActivity.class);

@@ -67,9 +67,10 @@ public class SuvicharActivity extends AppCompatActivity {
         call.enqueue(new Callback<SuvicharResponse>() {
             @Override
             public void onFailure(Call<SuvicharResponse> call, Throwable t) {
-                // Requests the same page again. loading stays true meanwhile, so scrolling cannot
-                // start another request.
-                fetchPage(language, SuvicharActivity.this.currentPage); // retry
+                // Hides the progress bar and clears loading, so the next scroll to the end asks
+                // for the same page again.
+                loading = false;
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -110,7 +111,8 @@ public class SuvicharActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<SuvicharResponse> call, Throwable t) {
                 SuvicharActivity activity = SuvicharActivity.this;
-                if (activity != null) {
+                progressBar.setVisibility(View.GONE);
+                if (!activity.isFinishing() && !activity.isDestroyed()) {
                     androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                     alertDialog.setTitle("Server Response");
                     alertDialog.setMessage("Server in Maintain, Check after few Minutes");

@@ -174,6 +174,7 @@ public class AudioClassFragment extends Fragment {
         call.enqueue(new Callback<AudioClassResponse>() {
             @Override
             public void onFailure(Call<AudioClassResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // The dialog is built only when getActivity() returns non-null. loading stays true on
                 // failure, so scrolling cannot start another request, and Refresh runs this method
                 // again.
@@ -263,9 +264,10 @@ public class AudioClassFragment extends Fragment {
         call.enqueue(new Callback<AudioClassResponse>() {
             @Override
             public void onFailure(Call<AudioClassResponse> call, Throwable t) {
-                // On failure the same page is requested again. loading stays true meanwhile, so
-                // scroll events add no parallel request.
-                loadPage(currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                loading = false;
+                progressBar.setVisibility(View.GONE);
 
             }
 

@@ -194,6 +194,7 @@ public class AllFragment extends Fragment {
         dataCall.enqueue(new Callback<HomeResponse>() {
             @Override
             public void onFailure(Call<HomeResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // The retry dialog is built only when getActivity() is non-null. Otherwise a failed request
                 // shows nothing.
                 if (getActivity() != null) {

@@ -118,9 +118,10 @@ public class MurliFragment extends Fragment {
                 if (response.isSuccessful()) {
                     MurliResponse murliResponse = response.body();
                     if(murliResponse != null){
-                        // Only index 0 is displayed; the rest of the list is kept but not shown.
+                        // Only index 0 is displayed; the rest of the list is kept but not shown. An
+                        // empty list leaves the views empty.
                         murliItems = murliResponse.getItems();
-                        if(murliItems != null){
+                        if(murliItems != null && !murliItems.isEmpty()){
                             titleView.setText(murliItems.get(0).getTitle());
                             descriptionView.setText(murliItems.get(0).getDescription());
                             songTitleView.setText(murliItems.get(0).getSubtitle());
@@ -132,6 +133,7 @@ public class MurliFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<MurliResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // The failure is always logged, whether or not the dialog can be shown.
                 Log.e("LOG OnFAIL123", "onFailure: " + call.toString() + "   " + t.getMessage());
 

@@ -155,8 +155,9 @@ public class PdfListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BookPage> call, Throwable t) {
-                // On failure isLoading stays true and the progress bar stays visible. No
+                // On failure isLoading stays true and the progress bar hides. No
                 // scroll-triggered load starts until Refresh succeeds.
+                progressBar.setVisibility(View.GONE);
                 if(getActivity()!=null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                     builder.setTitle("Server Response");
@@ -219,9 +220,10 @@ public class PdfListFragment extends Fragment {
 
             @Override
             public void onFailure(Call<BookPage> call, Throwable t) {
-                // Requests the same page again. isLoading stays true meanwhile, so scrolling adds
-                // no parallel request.
-                loadPage(PdfListFragment.this.currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
 
             }
         });
@@ -292,6 +294,15 @@ public class PdfListFragment extends Fragment {
         loadFirstPage();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // A page that answers after the screen is left would build its adapter without an activity.
+        if (call != null) {
+            call.cancel();
+        }
     }
 
     /*| PdfViewHolder | START |--------------------------------------*/

@@ -117,7 +117,9 @@ public class SloganFragment extends Fragment {
 
     private void loadFirstPage() {
         // Set before the request so scrolling can't start loadNextPage while the first page is
-        // pending.
+        // pending. Page 1 is asked for again when the view is created again.
+        currentPage = 0;
+        reachedEnd = false;
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
         call = ApiClient.getRetrofit().create(SuvicharApi.class).fetchPage(this.currentPage+1);
@@ -152,6 +154,7 @@ public class SloganFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SuvicharResponse> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 if(getActivity() != null) {
                     AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
                     dialog.setTitle("Server Response");
@@ -211,9 +214,10 @@ public class SloganFragment extends Fragment {
 
             @Override
             public void onFailure(Call<SuvicharResponse> call, Throwable t) {
-                // The same next page is requested again at once, with no limit or delay; loading
-                // stays true meanwhile, so scrolling can't start another request.
-                loadPage(currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                loading = false;
+                progressBar.setVisibility(View.GONE);
             }
         });
     }

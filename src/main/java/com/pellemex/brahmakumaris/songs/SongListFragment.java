@@ -67,11 +67,13 @@ public class SongListFragment extends Fragment{
     }
 
     /**
-     * Requests currentPage + 1, so page 1 on a fresh fragment. On success it replaces the adapter
+     * Requests page 1, also when the view is created again. On success it replaces the adapter
      * with one bound to the returned list.
      */
     private void loadFirstPage(){
 
+        currentPage = 0;
+        lastPageReached = false;
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
 
@@ -80,7 +82,7 @@ public class SongListFragment extends Fragment{
         call.enqueue(new Callback<SongPageResponse>() {
             @Override
             public void onFailure(Call<SongPageResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
                 // The dialog is only built when getActivity() is non-null. On this failure path loading
                 // stays true, so scrolling never starts another request.
                 if (getActivity() != null) {
@@ -152,9 +154,10 @@ public class SongListFragment extends Fragment{
         call.enqueue(new Callback<SongPageResponse>() {
             @Override
             public void onFailure(Call<SongPageResponse> call, Throwable t) {
-                // Repeats the same page right away; loading stays true meanwhile, so the scroll
-                // listener cannot queue a second request.
-                loadPage(currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                loading = false;
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -247,7 +250,7 @@ public class SongListFragment extends Fragment{
                 }
             }
         });
-        // If currentPage is already non-zero, this requests the page after it, not page 1.
+        // Starts again from page 1, even if pages were loaded into an earlier view.
         loadFirstPage();
 
 

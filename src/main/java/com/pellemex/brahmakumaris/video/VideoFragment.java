@@ -54,6 +54,7 @@ public class VideoFragment extends Fragment {
 
             @Override
             public void onFailure(Call<VideoResult> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 if (getActivity() != null) {
                     new AlertDialog.Builder(getActivity())
                             .setTitle("Server Response")

@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Intent;
+import android.view.Menu;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.pellemex.brahmakumaris.AdManager;
 import com.pellemex.brahmakumaris.AppHarness;
 import com.pellemex.brahmakumaris.MainActivity;
 import com.pellemex.brahmakumaris.R;
+import com.pellemex.brahmakumaris.murli.MurliFragment;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDownloadManager;
@@ -44,5 +47,20 @@ public class BooksTest extends AppHarness {
         books.downloadPdf("../../outside.pdf", "http://content-server.example/pdf/book1.pdf");
         assertEquals("Download Error! Please Try Again", ShadowToast.getTextOfLatestToast());
         assertEquals(1, downloads.getRequestCount());
+    }
+
+    @Test
+    public void leavingBooksBeforeItsFirstPageArrives() {
+        MainActivity main = startApp();
+        int mark = server.requests.size();
+        Menu menu = ((NavigationView) main.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.BKArticle, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        menu.performIdentifierAction(R.id.Murali, 0);
+        main.getSupportFragmentManager().executePendingTransactions();
+        await(() -> requests(mark, "JSONBook.php").size() == 1);
+        long answered = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > answered);
+        assertTrue(shown(main) instanceof MurliFragment);
     }
 }

@@ -55,9 +55,10 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
         songCall.enqueue(new Callback<AudioResponse>() {
 			@Override
 			public void onFailure(Call<AudioResponse> call, Throwable t) {
-				// On failure, the same page is requested again at once. isLoading stays true and
-				// the progress bar stays visible until some response arrives.
-				loadSongPage(AudioViewActivity.this.page, AudioViewActivity.this.categoryId);
+				// On failure the progress bar hides and isLoading clears, so the next scroll to
+				// the end asks for the same page again.
+				isLoading = false;
+				progressBar.setVisibility(View.GONE);
 			}
 			@Override
 			public void onResponse(Call<AudioResponse> call, Response<AudioResponse> response) {
@@ -91,7 +92,8 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
         songCall = songService.fetchAudio(page + 1, categoryId);
         songCall.enqueue(new Callback<AudioResponse>() {
 				@Override public void onFailure(Call<AudioResponse> call, Throwable t) {
-					if (AudioViewActivity.this != null) {
+					progressBar.setVisibility(View.GONE);
+					if (!isFinishing() && !isDestroyed()) {
 						androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AudioViewActivity.this);
 						builder.setTitle("Server Response");
 						builder.setMessage("Server in Maintain, Check after few Minutes");

@@ -80,7 +80,7 @@ public class ArticleListFragment extends Fragment {
         call.enqueue(new Callback<ArticlePageResponse>() {
             @Override
             public void onFailure(Call<ArticlePageResponse> call, Throwable t) {
-
+                progressBar.setVisibility(View.GONE);
                 // The dialog needs an attached activity; when detached, the failure is dropped.
                 // loading stays set, so only Refresh can start another load.
                 if(getActivity()!=null)
@@ -164,8 +164,10 @@ public class ArticleListFragment extends Fragment {
         call.enqueue(new Callback<ArticlePageResponse>() {
             @Override
             public void onFailure(Call<ArticlePageResponse> call, Throwable t) {
-                // Retries the same page after a failed request
-                loadPage(currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                loading = false;
+                progressBar.setVisibility(View.GONE);
             }
 
             @Override

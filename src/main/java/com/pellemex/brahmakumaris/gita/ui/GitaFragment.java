@@ -171,6 +171,7 @@ public class GitaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GitaPage> call, Throwable t) {
+                progressBar.setVisibility(View.GONE);
                 // The callback can arrive after the fragment is detached, and without an activity
                 // no dialog is built.
                 if (getActivity() != null) {
@@ -242,8 +243,10 @@ public class GitaFragment extends Fragment {
 
             @Override
             public void onFailure(Call<GitaPage> call, Throwable t) {
-                // currentPage has not moved, so this asks for the same page again.
-                loadPage(currentPage);
+                // currentPage has not moved, so the next scroll to the end asks for the same page
+                // again.
+                isLoading = false;
+                progressBar.setVisibility(View.GONE);
             }
         });
 
