@@ -149,6 +149,11 @@ public abstract class AppHarness {
         });
     }
 
+    /** Waits for the shown screen's answer, as a person would before moving on. */
+    protected static void loaded(MainActivity main) {
+        await(() -> shown(main).getView().findViewById(R.id.Progressbar).getVisibility() == View.GONE);
+    }
+
     /** The content server's requests for path since mark, as their form bodies. */
     protected static List<String> requests(int mark, String path) {
         synchronized (server.requests) {

@@ -10,7 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.view.Gravity;
-import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -68,11 +67,6 @@ public class NavigationTest extends AppHarness {
             assertEquals(HEADERS[i], MainActivity.headerTextView.getText().toString());
             loaded(main);
         }
-    }
-
-    /** Waits for the screen's first answer, as a person would before moving on. */
-    private static void loaded(MainActivity main) {
-        await(() -> shown(main).getView().findViewById(R.id.Progressbar).getVisibility() == View.GONE);
     }
 
     @Test

@@ -62,7 +62,7 @@ public class PlayerTest extends AppHarness {
         try {
             MainActivity main = startApp();
             View murli = topic(main, 1).getView();
-            await(() -> murli.findViewById(R.id.Progressbar).getVisibility() == View.GONE);
+            loaded(main);
             murli.findViewById(R.id.playImageview).performClick();
             assertEquals("NUll", ShadowToast.getTextOfLatestToast());
         } finally {
