@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,8 +76,7 @@ public class MainActivity extends AppCompatActivity
     public boolean showFragment(Fragment fragment) {
         if (fragment != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            int fragmentContainerId = R.id.fragment_container;
-            fragmentTransaction.replace(fragmentContainerId, fragment);
+            fragmentTransaction.replace(R.id.fragment_container, fragment);
             fragmentTransaction.commit();
             return true;
         } else {
@@ -117,38 +117,37 @@ public class MainActivity extends AppCompatActivity
         } else if (itemId == R.id.Dashboard) {
             // Each branch pairs a fragment with its header text. Keep these in step with the topic
             // strip's switch in TopicAdapter.
-            this.currentFragment = new AllFragment();
+            currentFragment = new AllFragment();
             headerTextView.setText("Meditation Wibe");
         } else if (itemId == R.id.Murali) {
-            this.currentFragment = new MurliFragment();
+            currentFragment = new MurliFragment();
             headerTextView.setText("Murli");
         } else if (itemId == R.id.Song) {
-            this.currentFragment = new SongListFragment();
+            currentFragment = new SongListFragment();
             headerTextView.setText("Song");
         } else if (itemId == R.id.Slogan) {
-            this.currentFragment = new SloganFragment();
+            currentFragment = new SloganFragment();
             headerTextView.setText("Photos");
         } else if (itemId == R.id.BKArticle) {
-            this.currentFragment = new PdfListFragment();
+            currentFragment = new PdfListFragment();
             headerTextView.setText("Book");
         } else if (itemId == R.id.SpiritualArticle) {
-            this.currentFragment = new ArticleListFragment();
+            currentFragment = new ArticleListFragment();
             headerTextView.setText("Spiritual Article");
         } else if (itemId == R.id.BKAudioClass) {
-            this.currentFragment = new AudioClassFragment();
+            currentFragment = new AudioClassFragment();
             headerTextView.setText("BK Audio Class");
         } else if (itemId == R.id.BhagavadGita) {
-            this.currentFragment = new GitaFragment();
+            currentFragment = new GitaFragment();
             headerTextView.setText("Bhagavad Gita");
         } else if (itemId == R.id.Video) {
-            this.currentFragment = new VideoFragment();
+            currentFragment = new VideoFragment();
             headerTextView.setText("Video");
         }
         // Runs for every item; Share, Rate and ContactUs re-show the screen as it is.
-        this.showFragment(this.currentFragment);
-        DrawerLayout drawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
-        int gravity = 8388611;
-        drawerLayout.closeDrawer(gravity);
+        this.showFragment(currentFragment);
+        DrawerLayout drawerLayout = this.findViewById(R.id.drawer_layout);
+        drawerLayout.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -163,9 +162,7 @@ public class MainActivity extends AppCompatActivity
                 super.onBackPressed();
             } else {
                 this.pressedBackOnce = true;
-                String message = "Please click BACK again to exit";
-                int duration = Toast.LENGTH_SHORT;
-                Toast.makeText(this, message, duration).show();
+                Toast.makeText(this, "Please click BACK again to exit", Toast.LENGTH_SHORT).show();
                 long delayInMillis = 2000L;
                 // The Handler is tied to the main thread's looper. It clears the flag after 2 s,
                 // so the first press must be repeated.
@@ -189,18 +186,18 @@ public class MainActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main);
         AppConfig config = new AppConfig(this);
-        // Published to SplashActivity.startState before it is compared with
+        // Published to SplashActivity.currentAppVersion before it is compared with
         // SplashActivity.appVersion. Any mismatch, older or newer, shows the update dialog.
         int currentAppVersion = 17;
-        SplashActivity.startState = currentAppVersion;
+        SplashActivity.currentAppVersion = currentAppVersion;
         if (currentAppVersion != SplashActivity.appVersion) {
             Dialog dialog = new Dialog(this);
             dialog.setContentView(R.layout.dialog_updateapp);
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             // Not cancelable, so BACK and taps outside the dialog do not close it.
             dialog.setCancelable(false);
-            CardView UpdateAppCardView = dialog.findViewById(R.id.UpdateAppCardView);
-            UpdateAppCardView.setOnClickListener(new View.OnClickListener() {
+            CardView updateAppCardView = dialog.findViewById(R.id.UpdateAppCardView);
+            updateAppCardView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     String appPackageName = MainActivity.this.getPackageName();
@@ -236,7 +233,7 @@ public class MainActivity extends AppCompatActivity
         Fragment allFragment = new AllFragment();
         showFragment(allFragment);
         headerTextView.setText("Meditation Wibe");
-        DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(
                 this,
                 drawerLayout,
@@ -249,7 +246,7 @@ public class MainActivity extends AppCompatActivity
         navigationImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                drawerLayout.openDrawer(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
             }
         });
         NavigationView navigationView = this.findViewById(R.id.nav_view);
@@ -266,8 +263,8 @@ public class MainActivity extends AppCompatActivity
 
         public TopicViewHolder(View itemview) {
             super(itemview);
-            iconView = (ImageView) itemview.findViewById(R.id.iconImageView);
-            titleView = (TextView) itemview.findViewById(R.id.titelTextview);
+            iconView = itemview.findViewById(R.id.iconImageView);
+            titleView = itemview.findViewById(R.id.titelTextview);
         }
     }
 

@@ -35,10 +35,10 @@ public class MyApplication extends Application {
         builder.inFocusDisplaying(notificationDisplayType);
         builder.unsubscribeWhenNotificationsAreDisabled(true);
         builder.init();
-        StrictMode.VmPolicy.Builder VmBuilder = new StrictMode.VmPolicy.Builder();
+        StrictMode.VmPolicy.Builder vmPolicyBuilder = new StrictMode.VmPolicy.Builder();
         // An empty VmPolicy has no detections and no penalties. Setting it replaces any earlier VM
         // policy.
-        StrictMode.VmPolicy policy = VmBuilder.build();
+        StrictMode.VmPolicy policy = vmPolicyBuilder.build();
         StrictMode.setVmPolicy(policy);
     }
 }

@@ -20,7 +20,6 @@ public class ArticleviewActivity extends AppCompatActivity {
     private TextView toolbarTitleView, titleView, descriptionView;
     boolean isToolbarCollapsed;
     private String title, description, imageUrl;
-    @Override public void onBackPressed() { super.onBackPressed(); }
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_articleview);
@@ -55,7 +54,7 @@ public class ArticleviewActivity extends AppCompatActivity {
             .centerCrop()
             .skipMemoryCache(true)
             .into(bgImageView);
-		AppBarLayout appBarLayout = (AppBarLayout)findViewById(R.id.AppBarLayout);
+		AppBarLayout appBarLayout = findViewById(R.id.AppBarLayout);
         // Track whether the app bar is fully collapsed or fully expanded
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
                 public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {

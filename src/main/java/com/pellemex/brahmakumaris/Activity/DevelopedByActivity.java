@@ -1,6 +1,7 @@
 package com.pellemex.brahmakumaris.Activity;
 
 import android.os.Bundle;
+import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -10,7 +11,7 @@ public class DevelopedByActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_developed_by);
-        // Adds window flag 1024 to this activity's window only.
-        getWindow().addFlags(1024);
+        // Full screen for this activity's window only.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 }
