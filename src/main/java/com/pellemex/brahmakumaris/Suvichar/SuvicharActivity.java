@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -113,7 +114,7 @@ public class SuvicharActivity extends AppCompatActivity {
                 SuvicharActivity activity = SuvicharActivity.this;
                 progressBar.setVisibility(View.GONE);
                 if (!activity.isFinishing() && !activity.isDestroyed()) {
-                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(activity);
                     alertDialog.setTitle("Server Response");
                     alertDialog.setMessage("Server in Maintain, Check after few Minutes");
                     alertDialog.setCancelable(true);
@@ -165,7 +166,7 @@ public class SuvicharActivity extends AppCompatActivity {
         language = intent.getIntExtra("LANGUAGE", 1);
 
         progressBar = findViewById(R.id.Progressbar);
-        recyclerView = (RecyclerView) findViewById(R.id.SuvicharRecyclerview);
+        recyclerView = findViewById(R.id.SuvicharRecyclerview);
         layoutManager = new GridLayoutManager(this, 3, RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // items is still null here. The adapter starts in placeholder mode with a count of 0, so

@@ -24,10 +24,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
          */
         public static Retrofit getRetrofit() {
             if (retrofit == null) {
-                OkHttpClient.Builder bd = new OkHttpClient.Builder();
-                bd.connectTimeout(50L, TimeUnit.SECONDS);
-                bd.readTimeout(50L, TimeUnit.SECONDS);
-                OkHttpClient okHttpClient = bd.build();
+                OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
+                httpClientBuilder.connectTimeout(50L, TimeUnit.SECONDS);
+                httpClientBuilder.readTimeout(50L, TimeUnit.SECONDS);
+                OkHttpClient okHttpClient = httpClientBuilder.build();
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(baseUrl);
                 builder.addConverterFactory(GsonConverterFactory.create());

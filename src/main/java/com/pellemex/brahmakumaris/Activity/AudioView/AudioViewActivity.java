@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +29,10 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity {
+public class AudioViewActivity extends AppCompatActivity {
     Call<AudioResponse> songCall;
     private String categoryId, artistName, songUrl;
-    private TextView articleNameView;
+    private TextView artistNameView;
     private SongAdapter songAdapter;
     List<AudioItem> songs;
     private RecyclerView recyclerView;
@@ -94,7 +96,7 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
 				@Override public void onFailure(Call<AudioResponse> call, Throwable t) {
 					progressBar.setVisibility(View.GONE);
 					if (!isFinishing() && !isDestroyed()) {
-						androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(AudioViewActivity.this);
+						AlertDialog.Builder builder = new AlertDialog.Builder(AudioViewActivity.this);
 						builder.setTitle("Server Response");
 						builder.setMessage("Server in Maintain, Check after few Minutes");
 						builder.setCancelable(true);
@@ -110,7 +112,7 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
 									dialog.cancel();
 								}
 							});
-						androidx.appcompat.app.AlertDialog alert = builder.create();
+						AlertDialog alert = builder.create();
 						alert.show();
 					}
 				}
@@ -125,10 +127,10 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
 							if (songs != null) {
 								// The placeholder adapter is replaced by one backed by this list.
 								// Later pages are added to this same list object.
-								AudioViewActivity.this.songAdapter = new AudioViewActivity.SongAdapter(songs);
-								// With placeholders off, c() counts the real songs.
-								AudioViewActivity.this.songAdapter.showingPlaceholder = false;
-								recyclerView.setAdapter(AudioViewActivity.this.songAdapter);
+								songAdapter = new SongAdapter(songs);
+								// With placeholders off, getItemCount() counts the real songs.
+								songAdapter.showingPlaceholder = false;
+								recyclerView.setAdapter(songAdapter);
 								int totalPages = audioResponse.getTotalPage();
 								page = audioResponse.getCurrentPage();
 								if (page >= totalPages) {
@@ -152,13 +154,13 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
         adLayout = findViewById(R.id.NativeBannerAdLayout);
         AdManager.loadNativeBannerAd(this, adLayout);
 		progressBar = findViewById(R.id.Progressbar);
-        articleNameView = findViewById(R.id.ArticleName);
-        articleNameView.setText(this.artistName);
+        artistNameView = findViewById(R.id.ArticleName);
+        artistNameView.setText(this.artistName);
         recyclerView = findViewById(R.id.AudioRecyclerview);
-        layoutManager = new GridLayoutManager(this, 1, 1, false);
+        layoutManager = new GridLayoutManager(this, 1, GridLayoutManager.VERTICAL, false);
 		recyclerView.setLayoutManager(layoutManager);
-        // songs is still null here. The adapter starts in placeholder mode, so c() returns
-        // placeholderCount and never sizes the null list.
+        // songs is still null here. The adapter starts in placeholder mode, so getItemCount()
+        // returns placeholderCount and never sizes the null list.
         songAdapter = new SongAdapter(songs);
 		recyclerView.setAdapter(songAdapter);
 		// Load the next page once the list is scrolled to its end
@@ -182,7 +184,7 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
 			});
         loadInitialSongs(this.categoryId);
 	}
-    class SongAdapter extends RecyclerView.Adapter<AudioViewActivity.SongViewHolder> {
+    class SongAdapter extends RecyclerView.Adapter<SongViewHolder> {
         public List<AudioItem> songs;
         boolean showingPlaceholder = true;
         int placeholderCount = 0;
@@ -200,14 +202,9 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
             songs.addAll(newSongs);
             notifyItemRangeInserted(oldSize, newSongs.size());
 		}
-        public void onBindViewHolder(AudioViewActivity.SongViewHolder holder, final int position) {
+        public void onBindViewHolder(SongViewHolder holder, final int position) {
             if (!showingPlaceholder) {
                 holder.titleView.setText(songs.get(position).getName());
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-						@Override public void onClick(View v) { }
-					});
-                // A second setOnClickListener on the same view replaces the first, so only this
-                // listener remains.
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -222,10 +219,9 @@ public class AudioViewActivity extends androidx.appcompat.app.AppCompatActivity 
 					});
 			}
 		}
-        public AudioViewActivity.SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View listItem = AudioViewActivity.this.getLayoutInflater().inflate(R.layout.song_item, parent, false);
-            AudioViewActivity.SongViewHolder songViewHolder = new AudioViewActivity.SongViewHolder(listItem);
-            return songViewHolder;
+            return new SongViewHolder(listItem);
 		}
 	}
     public class SongViewHolder extends RecyclerView.ViewHolder {

@@ -1,5 +1,7 @@
 package com.pellemex.brahmakumaris.Suvichar.api;
 
+import com.pellemex.brahmakumaris.config.AppConfig;
+
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -16,7 +18,7 @@ public class SuvicharApiClient {
      * Read once when the class is initialised, so a later change to the stored base URL does not
      * reach this client.
      */
-    public static String baseUrl = com.pellemex.brahmakumaris.config.AppConfig.preferences.getString(com.pellemex.brahmakumaris.config.AppConfig.baseUrlKey,"");;
+    public static String baseUrl = AppConfig.preferences.getString(AppConfig.baseUrlKey,"");
     public static Retrofit client = null;
 
     public static Retrofit getClient() {

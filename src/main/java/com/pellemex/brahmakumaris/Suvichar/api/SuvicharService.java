@@ -8,12 +8,12 @@ import retrofit2.Call;
 import retrofit2.http.Field;
 
 /**
- * lnangid is sent under the name "lang". Callers pass the page number already incremented.
+ * languageId is sent under the name "lang". Callers pass the page number already incremented.
  */
 public interface SuvicharService {
 
     @FormUrlEncoded
     @POST("JSONSuvicharList.php")
-    Call<SuvicharResponse> fetchSuvichar(@Field("lang") int lnangid, @Field("currentpage") int currentpage);
+    Call<SuvicharResponse> fetchSuvichar(@Field("lang") int languageId, @Field("currentpage") int currentpage);
 
 }

@@ -24,14 +24,14 @@ public class BookApiClient {
 
             if (retrofit == null) {
 
-                OkHttpClient.Builder okhttp_builder = new OkHttpClient.Builder();
+                OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
                 //OKHttp3  Time duration
-                okhttp_builder.connectTimeout(50, TimeUnit.SECONDS);
-                okhttp_builder.readTimeout(50, TimeUnit.SECONDS);
+                httpClientBuilder.connectTimeout(50, TimeUnit.SECONDS);
+                httpClientBuilder.readTimeout(50, TimeUnit.SECONDS);
 
                 //OKHttp3  Build
-                OkHttpClient client = okhttp_builder.build();
+                OkHttpClient client = httpClientBuilder.build();
 
                 //retrofit builder
                 Retrofit.Builder builder = new Retrofit.Builder();

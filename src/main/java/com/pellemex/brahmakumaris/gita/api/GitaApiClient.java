@@ -23,18 +23,18 @@ public class GitaApiClient {
 
     public static Retrofit getGitaRetrofit() {
 
-        Log.e("LOG BASE URL", "getMovieTypeListClient: " + baseUrl );
+        Log.e("LOG BASE URL", "getGitaRetrofit: " + baseUrl );
 
         if (retrofit == null) {
 
-            OkHttpClient.Builder okhttp_builder = new OkHttpClient.Builder();
+            OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
 
             //OKHttp3  Time duration
-            okhttp_builder.connectTimeout(50, TimeUnit.SECONDS);
-            okhttp_builder.readTimeout(50, TimeUnit.SECONDS);
+            httpClientBuilder.connectTimeout(50, TimeUnit.SECONDS);
+            httpClientBuilder.readTimeout(50, TimeUnit.SECONDS);
 
             //OKHttp3  Build
-            OkHttpClient client = okhttp_builder.build();
+            OkHttpClient client = httpClientBuilder.build();
 
             //retrofit builder
             Retrofit.Builder builder = new Retrofit.Builder();
