@@ -21,8 +21,12 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.pellemex.brahmakumaris.AdManager;
 import com.pellemex.brahmakumaris.Activity.AudioView.AudioViewActivity;
 import com.pellemex.brahmakumaris.R;
@@ -65,7 +69,8 @@ public class AudioClassFragment extends Fragment {
     List<AudioClass> items;
     Call<AudioClassResponse> call;
     /**
-     * Set on each tap so the k listener's f() callback can open the same item after the ad step.
+     * Set on each tap so the AdMob listener's onAdClosed() can open the same item after the ad
+     * step.
      */
     int clickedPosition;
     String categoryId;
@@ -83,9 +88,9 @@ public class AudioClassFragment extends Fragment {
         View root = inflater.inflate(R.layout.fragment_b_k_audio_class,
                 container, false);
 
-        MobileAds.initialize(getActivity(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -102,15 +107,15 @@ public class AudioClassFragment extends Fragment {
         // Interstitial Ad
         interstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         interstitial.setAdUnitId(getActivity().getString(R.string.interstitial1));
-        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
         interstitial.loadAd(adRequest);
-        // f() opens the item remembered from the last tap. It then calls c() again with a new
-        // request so the next tap has one ready.
-        interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
+        // onAdClosed() opens the item remembered from the last tap. It then calls loadAd() again
+        // with a new request so the next tap has one ready.
+        interstitial.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 openAudioView(clickedPosition, categoryId);
-                com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+                AdRequest adRequest = new AdRequest.Builder().build();
                 interstitial.loadAd(adRequest);
             }
         });
@@ -123,7 +128,7 @@ public class AudioClassFragment extends Fragment {
         layoutManager = new GridLayoutManager(getContext(), 2, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
         // items is still null here. The adapter starts with placeholderMode on and
-        // placeholderCount 0, so c() returns 0 and never touches the null list.
+        // placeholderCount 0, so getItemCount() returns 0 and never touches the null list.
         adapter = new AudioClassAdapter(items);
         recyclerView.setAdapter(adapter);
 
@@ -332,8 +337,9 @@ public class AudioClassFragment extends Fragment {
         }
 
         /**
-         * startIndex is taken before addAll so that h() receives the appended range, e.g. 20
-         * existing rows plus 10 new ones gives (20, 10). The argument must not be null.
+         * startIndex is taken before addAll so that notifyItemRangeInserted receives the appended
+         * range, e.g. 20 existing rows plus 10 new ones gives (20, 10). The argument must not be
+         * null.
          */
         public void addItems(List<AudioClass> items) {
             int startIndex = this.items.size();
@@ -342,28 +348,28 @@ public class AudioClassFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(final ItemViewHolder ItemViewHolder, final int position) {
+        public void onBindViewHolder(final ItemViewHolder holder, final int position) {
 
             if (!placeholderMode) {
-                ItemViewHolder.titleText.setText(items.get(position).getBcname());
-                ItemViewHolder.cityText.setText(items.get(position).getCity());
+                holder.titleText.setText(items.get(position).getBcname());
+                holder.cityText.setText(items.get(position).getCity());
                 Glide.with(AudioClassFragment.this.getActivity()).load(items.get(position).getBcimage())
                         .placeholder(R.drawable.loadericon)
                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .centerCrop()
-                        .into(ItemViewHolder.thumbImage);
+                        .into(holder.thumbImage);
 
                 // This local shadows the fragment field of the same name. The click handler copies
                 // it into the field explicitly.
                 String categoryId = items.get(position).getBcid();
-                ItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+                holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
 
-                        // Stored on the fragment because the k listener's f() callback reads these
-                        // fields, not the values captured in this handler.
+                        // Stored on the fragment because the AdMob listener's onAdClosed() reads
+                        // these fields, not the values captured in this handler.
                         clickedPosition = position;
                         AudioClassFragment.this.categoryId = categoryId;
                         fbInterstitial = AdManager.getInstance(AudioClassFragment.this.getActivity()).createInterstitialAd(AudioClassFragment.this.getActivity());
@@ -372,8 +378,8 @@ public class AudioClassFragment extends Fragment {
                         // each dismiss this dialog. The branch that calls show() leaves it up
                         // until the ad is dismissed.
                         AdManager.loadingDialog.show();
-                        // Fallback order: this ad if it loads, otherwise interstitial when b() is
-                        // true, otherwise the item is opened directly.
+                        // Fallback order: this ad if it loads, otherwise interstitial when
+                        // isLoaded() is true, otherwise the item is opened directly.
                         AdManager.loadInterstitialAd(fbInterstitial, new InterstitialAdListener() {
                             @Override
                             public void onInterstitialDisplayed(Ad ad) {
@@ -406,8 +412,8 @@ public class AudioClassFragment extends Fragment {
                                     fbInterstitial = null;
                                 }
 
-                                // When b() is true, i() is called and the item is opened later
-                                // from the f() callback, using clickedPosition and categoryId.
+                                // When isLoaded() is true, show() is called and the item is opened
+                                // later from onAdClosed(), using clickedPosition and categoryId.
                                 if (interstitial.isLoaded()) {
                                     interstitial.show();
                                 } else {
@@ -457,8 +463,7 @@ public class AudioClassFragment extends Fragment {
         @Override
         public ItemViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = AudioClassFragment.this.getLayoutInflater().inflate(R.layout.audioclass1_item, parent, false);
-            ItemViewHolder svh = new ItemViewHolder(view);
-            return svh;
+            return new ItemViewHolder(view);
         }
     }
 

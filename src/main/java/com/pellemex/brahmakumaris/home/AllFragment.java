@@ -38,6 +38,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Callback;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Home tab. It shows two horizontal lists, of spiritual articles and audio centres, plus header
@@ -85,25 +86,25 @@ public class AllFragment extends Fragment {
 
         View view =  inflater.inflate(R.layout.fragment_all, container, false);
         //Native Ad for NativeBannerAdLayout
-        nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.NativeBannerAdLayout);
+        nativeAdLayout = view.findViewById(R.id.NativeBannerAdLayout);
         AdManager.loadNativeBannerAd(getActivity(),nativeAdLayout);
-        progressBar = (ProgressBar) view.findViewById(R.id.Progressbar);
-        spiritualTitleText = (TextView) view.findViewById(R.id.SpiritualTitleTextview);
+        progressBar = view.findViewById(R.id.Progressbar);
+        spiritualTitleText = view.findViewById(R.id.SpiritualTitleTextview);
 
-        gitaTitleText = (TextView) view.findViewById(R.id.GitatitleTextview);
-        articleTitleText = (TextView) view.findViewById(R.id.BKAraticleTitleTextview);
-        suvicharTitleText = (TextView) view.findViewById(R.id.SuvicharTitleTextview);
+        gitaTitleText = view.findViewById(R.id.GitatitleTextview);
+        articleTitleText = view.findViewById(R.id.BKAraticleTitleTextview);
+        suvicharTitleText = view.findViewById(R.id.SuvicharTitleTextview);
 
-        spiritualVaText = (TextView) view.findViewById(R.id.SpiritualVATextview);
-        audioVaText = (TextView) view.findViewById(R.id.BkAudioVATextview);
+        spiritualVaText = view.findViewById(R.id.SpiritualVATextview);
+        audioVaText = view.findViewById(R.id.BkAudioVATextview);
 
-        gitaThumbImage = (ImageView)  view.findViewById(R.id.GitaThumbhImageview);
+        gitaThumbImage = view.findViewById(R.id.GitaThumbhImageview);
 
-        englishImage =  (ImageView)  view.findViewById(R.id.EnglishImageview);
-        hindiImage =  (ImageView)  view.findViewById(R.id.HindiImageview);
+        englishImage = view.findViewById(R.id.EnglishImageview);
+        hindiImage = view.findViewById(R.id.HindiImageview);
 
-        spiritualRecyclerView =  (RecyclerView) view.findViewById(R.id.SpiritualRecyclerview);
-        audioRecyclerView =  (RecyclerView) view.findViewById(R.id.BkAudioRecyclerview);
+        spiritualRecyclerView = view.findViewById(R.id.SpiritualRecyclerview);
+        audioRecyclerView = view.findViewById(R.id.BkAudioRecyclerview);
 
         //layout manager for recyclerviews
         spiritualLayoutManager = new GridLayoutManager(getContext(), 1,GridLayoutManager.HORIZONTAL,false);
@@ -237,38 +238,38 @@ public class AllFragment extends Fragment {
                 // Otherwise titles, images and lists keep whatever they showed before.
                 if (response.isSuccessful()) {
 
-                    HomeResponse D = response.body();
-                    if (D != null) {
-                        audioClasses = D.getBkResults();
-                        spiritualArticles = D.getSpiritualResults();
+                    HomeResponse homeResponse = response.body();
+                    if (homeResponse != null) {
+                        audioClasses = homeResponse.getBkResults();
+                        spiritualArticles = homeResponse.getSpiritualResults();
 
-                        spiritualTitleText.setText(D.getSaTitle());
-                        gitaTitleText.setText(D.getGitaTitle());
-                        articleTitleText.setText(D.getBkTitle());
-                        suvicharTitleText.setText(D.getSuvicharTitle());
+                        spiritualTitleText.setText(homeResponse.getSaTitle());
+                        gitaTitleText.setText(homeResponse.getGitaTitle());
+                        articleTitleText.setText(homeResponse.getBkTitle());
+                        suvicharTitleText.setText(homeResponse.getSuvicharTitle());
 
                         // The three header image loads are skipped when getActivity() returns null. The
                         // titles above are still set.
                         if (getActivity() != null) {
                             Glide.with(getContext())
-                                    .load(D.getGImage())
+                                    .load(homeResponse.getGImage())
                                     .placeholder(R.drawable.loadericon)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .centerCrop()
                                     .skipMemoryCache(true)
                                     .into(gitaThumbImage);
 
                             Glide.with(getActivity())
-                                    .load(D.getEnglish())
+                                    .load(homeResponse.getEnglish())
                                     .placeholder(R.drawable.loadericon)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .skipMemoryCache(true)
                                     .centerCrop()
                                     .into(englishImage);
                             Glide.with(getActivity())
-                                    .load(D.getHindi())
+                                    .load(homeResponse.getHindi())
                                     .placeholder(R.drawable.loadericon)
-                                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                                    .diskCacheStrategy(DiskCacheStrategy.ALL)
                                     .centerCrop()
                                     .skipMemoryCache(true)
                                     .into(hindiImage);
@@ -327,7 +328,7 @@ public class AllFragment extends Fragment {
                 Glide.with(getActivity())
                         .load(articles.get(position).getSpiritualImage())
                         .placeholder(R.drawable.loadericon)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .centerCrop()
                         .into(holder.thumbImage);
@@ -386,7 +387,7 @@ public class AllFragment extends Fragment {
                 Glide.with(getActivity())
                         .load(audioItems.get(position).getBcImage())
                         .placeholder(R.drawable.loadericon)
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .skipMemoryCache(true)
                         .centerCrop()
                         .into(holder.thumbImage);
@@ -421,8 +422,8 @@ public class AllFragment extends Fragment {
         private final ImageView thumbImage ;
         public SpiritualViewHolder(View itemView) {
             super(itemView);
-            titleText  = (TextView)itemView.findViewById(R.id.titleTextview);
-            thumbImage = (ImageView)itemView.findViewById(R.id.thumbhImageview);
+            titleText = itemView.findViewById(R.id.titleTextview);
+            thumbImage = itemView.findViewById(R.id.thumbhImageview);
         }
     }
 
@@ -437,9 +438,9 @@ public class AllFragment extends Fragment {
         public AudioViewHolder(View itemView) {
             super(itemView);
 
-            titleText  = (TextView)itemView.findViewById(R.id.titleTextview);
-            cityText  = (TextView)itemView.findViewById(R.id.citynameTextview);
-            thumbImage = (ImageView)itemView.findViewById(R.id.thumbhImageview);
+            titleText = itemView.findViewById(R.id.titleTextview);
+            cityText = itemView.findViewById(R.id.citynameTextview);
+            thumbImage = itemView.findViewById(R.id.thumbhImageview);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.pellemex.brahmakumaris.murli;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +56,6 @@ public class MurliFragment extends Fragment {
     //endregion
 
     Call<MurliResponse> call;
-    public MurliFragment() {
-        Handler mainHandler = new Handler();
-
-    }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

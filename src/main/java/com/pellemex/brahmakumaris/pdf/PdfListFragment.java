@@ -238,7 +238,7 @@ public class PdfListFragment extends Fragment {
         View view = inflater.inflate(R.layout.fragment_b_k_article, container, false);
 
         /*-------------------AD--------------------------------------*/
-        nativeAdLayout = (NativeAdLayout) view.findViewById(R.id.NativeBannerAdLayout);
+        nativeAdLayout = view.findViewById(R.id.NativeBannerAdLayout);
         AdManager.loadNativeBannerAd(getActivity(), nativeAdLayout);
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         adMobInterstitial.setAdUnitId(getActivity().getString(R.string.interstitial1));
@@ -358,17 +358,17 @@ public class PdfListFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(PdfViewHolder pdfViewHolder, final int i) {
+        public void onBindViewHolder(PdfViewHolder pdfViewHolder, final int position) {
 
             if (!placeholderMode) {
-                pdfViewHolder.titleText.setText(items.get(i).getBookName());
+                pdfViewHolder.titleText.setText(items.get(position).getBookName());
 
-                // The listeners capture the position i at bind time.
+                // The listeners capture the position at bind time.
                 pdfViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent i4 = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(i).getPdfUrl()));
-                        startActivity(i4);
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(items.get(position).getPdfUrl()));
+                        startActivity(intent);
                     }
                 });
                 pdfViewHolder.downloadImage.setOnClickListener(new View.OnClickListener() {
@@ -376,7 +376,7 @@ public class PdfListFragment extends Fragment {
                     public void onClick(View v) {
                         // Stored for the other interstitial's listener, which opens the PDF at
                         // this position.
-                        selectedPosition = i;
+                        selectedPosition = position;
                         interstitialAd = AdManager.getInstance(getActivity()).createInterstitialAd(getActivity());
                         interstitialAd.loadAd();
                         AdManager.loadingDialog.show();
@@ -394,7 +394,7 @@ public class PdfListFragment extends Fragment {
                                 }
                                 if (adMobInterstitial.isLoaded()) adMobInterstitial.show();
                                 else {
-                                    openPdf(i);
+                                    openPdf(position);
                                 }
                                 AdManager.loadingDialog.dismiss();
 
@@ -408,7 +408,7 @@ public class PdfListFragment extends Fragment {
                                     interstitialAd.show();
                                 } else {
                                     if (adMobInterstitial.isLoaded()) adMobInterstitial.show();
-                                    else openPdf(i);
+                                    else openPdf(position);
                                     AdManager.loadingDialog.dismiss();
                                 }
                             }
@@ -439,11 +439,11 @@ public class PdfListFragment extends Fragment {
                                     // same book, though two downloads within one second get the
                                     // same name.
                                     String timeStamp = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
-                                    String fileName = items.get(i).getBookName() + "-" + timeStamp + ".pdf";
-                                    downloadPdf(fileName, items.get(i).getPdfUrl());
+                                    String fileName = items.get(position).getBookName() + "-" + timeStamp + ".pdf";
+                                    downloadPdf(fileName, items.get(position).getPdfUrl());
 
                                 } else {
-                                    new DownloadPdfTask(getActivity()).execute(items.get(i).getBookName(), items.get(i).getPdfUrl());
+                                    new DownloadPdfTask(getActivity()).execute(items.get(position).getBookName(), items.get(position).getPdfUrl());
                                 }
                                 // Cleared so a later error callback does not destroy it again.
                                 interstitialAd.destroy();
@@ -457,7 +457,7 @@ public class PdfListFragment extends Fragment {
         }
 
         @Override
-        public PdfViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public PdfViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = getLayoutInflater().inflate(R.layout.pdfarticle_item, viewGroup, false);
             return new PdfViewHolder(view);
         }
@@ -480,7 +480,7 @@ public class PdfListFragment extends Fragment {
     }
 
     /**
-     * arg0[0] is the book name and arg0[1] the URL. A null result means success; any string is an
+     * params[0] is the book name and params[1] the URL. A null result means success; any string is an
      * error message.
      */
     public class DownloadPdfTask extends AsyncTask<String, Integer, String> {
@@ -493,7 +493,7 @@ public class PdfListFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
 
             InputStream input = null;
             OutputStream output = null;
@@ -509,12 +509,12 @@ public class PdfListFragment extends Fragment {
 
                 // The name comes from the server, so it is checked against the folder before any
                 // file is opened.
-                File outFile = new File(folder, arg0[0] + ".pdf");
+                File outFile = new File(folder, params[0] + ".pdf");
                 if (!isWithin(folder, outFile)) {
                     return "Invalid file name";
                 }
 
-                URL url = new URL(arg0[1]);
+                URL url = new URL(params[1]);
                 connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
 
@@ -592,16 +592,16 @@ public class PdfListFragment extends Fragment {
         protected void onPostExecute(String result) {
             wakeLock.release();
             progressDialog.dismiss();
-            String massage;
+            String message;
 
             // Any non-null result, whether an HTTP code, an invalid name or an exception text,
             // gets the same generic message.
             if (result != null) {
-                massage = "Download Error! Please Try Again";
-                Toast.makeText(context, massage, Toast.LENGTH_LONG).show();
+                message = "Download Error! Please Try Again";
+                Toast.makeText(context, message, Toast.LENGTH_LONG).show();
             } else {
-                massage = "Download Successful";
-                Toast.makeText(context, massage, Toast.LENGTH_SHORT).show();
+                message = "Download Successful";
+                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
             }
         }
     }

@@ -130,21 +130,21 @@ public class SloganFragment extends Fragment {
                 loading = false;
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
-                    SuvicharResponse mSuvicharResponse = response.body();
-                    if (mSuvicharResponse != null) {
-                        slogans = mSuvicharResponse.getSuvicharList();
+                    SuvicharResponse suvicharResponse = response.body();
+                    if (suvicharResponse != null) {
+                        slogans = suvicharResponse.getSuvicharList();
                         if (slogans != null) {
                             // The new adapter replaces the placeholder one and shares the slogans
                             // list, so later appendItems calls add to slogans as well.
                             adapter = new SloganAdapter(slogans);
                             adapter.placeholderMode = false;
                             recyclerView.setAdapter(adapter);
-                            int pages_no = mSuvicharResponse.getTotalPage();
+                            int totalPages = suvicharResponse.getTotalPage();
                             // The server's page number overrides the local one: after it reports
                             // page 1 of 5 the next request asks for page 2, and reporting 5 of 5
                             // ends paging.
-                            currentPage = mSuvicharResponse.getCurrentPage();
-                            if(currentPage >= pages_no) {
+                            currentPage = suvicharResponse.getCurrentPage();
+                            if(currentPage >= totalPages) {
                                 reachedEnd = true;
                             }
                         }
@@ -181,8 +181,7 @@ public class SloganFragment extends Fragment {
 
     private void loadNextPage() {
         // currentPage is the last loaded page; loadPage adds 1 when requesting.
-        int loadPage = currentPage;
-        loadPage(loadPage);
+        loadPage(currentPage);
     }
 
     private void loadPage(int pageNo){
@@ -196,15 +195,15 @@ public class SloganFragment extends Fragment {
                 progressBar.setVisibility(View.GONE);
                 if (response.isSuccessful()) {
 
-                    SuvicharResponse m = response.body();
-                    if (m != null) {
+                    SuvicharResponse suvicharResponse = response.body();
+                    if (suvicharResponse != null) {
                         // Appending needs the list set by loadFirstPage; if the first page never
                         // arrived, this response is dropped.
                         if (slogans != null) {
-                            adapter.appendItems(m.getSuvicharList());
-                            int pages_no = m.getTotalPage();
-                            currentPage = m.getCurrentPage();
-                            if(currentPage >= pages_no) {
+                            adapter.appendItems(suvicharResponse.getSuvicharList());
+                            int totalPages = suvicharResponse.getTotalPage();
+                            currentPage = suvicharResponse.getCurrentPage();
+                            if(currentPage >= totalPages) {
                                 reachedEnd = true;
                             }
                         }
@@ -255,11 +254,11 @@ public class SloganFragment extends Fragment {
         }
 
         public void appendItems(List<SuvicharItem>items) {
-            // pos is the index of the first appended item: 12 existing plus 12 new puts them at 12
-            // to 23.
-            int pos = this.items.size();
+            // startIndex is the index of the first appended item: 12 existing plus 12 new puts them
+            // at 12 to 23.
+            int startIndex = this.items.size();
             this.items.addAll(items);
-            notifyItemRangeInserted(pos, items.size());
+            notifyItemRangeInserted(startIndex, items.size());
         }
 
 
@@ -278,11 +277,11 @@ public class SloganFragment extends Fragment {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Intent murliIntent = new Intent(SloganFragment.this.getContext() ,ImageviewActivity.class);
+                        Intent intent = new Intent(SloganFragment.this.getContext() ,ImageviewActivity.class);
                         // Sends every item loaded so far together with the tapped position.
-                        murliIntent.putExtra("IMAGEARRAY", (Serializable) items);
-                        murliIntent.putExtra("SELECTPOSOTION", position);
-                        SloganFragment.this.startActivity(murliIntent);
+                        intent.putExtra("IMAGEARRAY", (Serializable) items);
+                        intent.putExtra("SELECTPOSOTION", position);
+                        SloganFragment.this.startActivity(intent);
                     }
                 });
 

@@ -3,7 +3,6 @@ package com.pellemex.brahmakumaris.songs;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +20,7 @@ import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAdLayout;
+import com.google.android.gms.ads.AdRequest;
 import com.pellemex.brahmakumaris.AdManager;
 import com.pellemex.brahmakumaris.AudioPlayerActivity;
 import com.pellemex.brahmakumaris.R;
@@ -62,10 +63,6 @@ public class SongListFragment extends Fragment{
     com.google.android.gms.ads.InterstitialAd adMobInterstitial;
     private NativeAdLayout nativeAdLayout;
 
-    public SongListFragment(){
-        new Handler();
-    }
-
     /**
      * Requests page 1, also when the view is created again. On success it replaces the adapter
      * with one bound to the returned list.
@@ -86,7 +83,7 @@ public class SongListFragment extends Fragment{
                 // The dialog is only built when getActivity() is non-null. On this failure path loading
                 // stays true, so scrolling never starts another request.
                 if (getActivity() != null) {
-                    androidx.appcompat.app.AlertDialog.Builder alertDialog = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
                     alertDialog.setTitle("Server Response");
                     alertDialog.setMessage("Server in Maintain, Check after few Minutes");
                     alertDialog.setCancelable(true);
@@ -115,22 +112,22 @@ public class SongListFragment extends Fragment{
 
                 if (response.isSuccessful()) {
 
-                    SongPageResponse songPageResponse = (SongPageResponse)response.body();
+                    SongPageResponse songPageResponse = response.body();
 
                     if(songPageResponse != null) {
                         songs = songPageResponse.getSongResult();
 
                         if (songs != null) {
-                            adapter = new SongListFragment.SongAdapter(songs);
+                            adapter = new SongAdapter(songs);
                             adapter.showPlaceholders = false;
                             recyclerView.setAdapter(adapter);
 
-                            int totalpage = songPageResponse.getTotalPage();
+                            int totalPages = songPageResponse.getTotalPage();
                             currentPage = songPageResponse.getCurrentPage();
 
                             // A server page at or past the total stops further loads; for example,
                             // page 3 of 3, or any page when the total is 0.
-                            if (currentPage >= totalpage) {
+                            if (currentPage >= totalPages) {
                                 lastPageReached = true;
                             }
                         }
@@ -144,12 +141,12 @@ public class SongListFragment extends Fragment{
         loadPage(currentPage);
     }
 
-    private void loadPage(int lastpage){
+    private void loadPage(int lastPage){
 
         loading = true;
         progressBar.setVisibility(View.VISIBLE);
 
-        call = SongApiClient.getClient().create(SongApi.class).loadSongPage(lastpage+1);
+        call = SongApiClient.getClient().create(SongApi.class).loadSongPage(lastPage+1);
 
         call.enqueue(new Callback<SongPageResponse>() {
             @Override
@@ -167,7 +164,7 @@ public class SongListFragment extends Fragment{
                 progressBar.setVisibility(View.GONE);
 
                 if (response.isSuccessful()) {
-                    SongPageResponse songPageResponse = (SongPageResponse)response.body();
+                    SongPageResponse songPageResponse = response.body();
 
                     if(songPageResponse != null) {
                         // Appends only after the first page has set songs; otherwise the response
@@ -176,12 +173,12 @@ public class SongListFragment extends Fragment{
                         if (songs != null) {
                             adapter.addSongs(songPageResponse.getSongResult());
 
-                            int totalpage = songPageResponse.getTotalPage();
+                            int totalPages = songPageResponse.getTotalPage();
                             // Taken from the response, so the server decides which page counts as
                             // loaded.
                             currentPage = songPageResponse.getCurrentPage();
 
-                            if (currentPage >= totalpage) {
+                            if (currentPage >= totalPages) {
                                 lastPageReached = true;
                             }
                         }
@@ -200,7 +197,7 @@ public class SongListFragment extends Fragment{
 
         adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(getActivity());
         adMobInterstitial.setAdUnitId(this.getActivity().getString(R.string.interstitial1));
-        adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
         adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdClosed() {
@@ -208,21 +205,20 @@ public class SongListFragment extends Fragment{
                 // the click.
                 playSong(selectedPosition);
                 // Repeats the setup request so the object is ready for the next tap.
-                adMobInterstitial.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
+                adMobInterstitial.loadAd(new AdRequest.Builder().build());
             }
         });
 
-        progressBar = (ProgressBar)view.findViewById(R.id.Progressbar);
+        progressBar = view.findViewById(R.id.Progressbar);
 
         recyclerView=view.findViewById(R.id.SongRecyclerview);
-        // One span, orientation 1 (vertical), not reversed, so the grid behaves as a single-column
-        // list.
-        layoutManager = new GridLayoutManager(getContext(),1,1,false);
+        // One span, vertical, not reversed, so the grid behaves as a single-column list.
+        layoutManager = new GridLayoutManager(getContext(),1,GridLayoutManager.VERTICAL,false);
 
         recyclerView.setLayoutManager(layoutManager);
         // songs is still null here; placeholders are on with a count of 0, so the list is never
         // touched until loadFirstPage swaps adapters.
-        adapter = new SongListFragment.SongAdapter(songs);
+        adapter = new SongAdapter(songs);
         recyclerView.setAdapter(adapter);
 
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -235,15 +231,15 @@ public class SongListFragment extends Fragment{
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int lastvisibleItemPosition = layoutManager.getChildCount();
-                int numItems = layoutManager.getItemCount();
-                int firstvisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // A request is made only when none is in flight and the last page has not been
                 // reached.
                 if(!loading && !lastPageReached) {
-                    if ((lastvisibleItemPosition + firstvisibleItemPosition) >= numItems) {
-                        if (firstvisibleItemPosition >= 0) {
+                    if ((visibleItemCount + firstVisibleItemPosition) >= totalItemCount) {
+                        if (firstVisibleItemPosition >= 0) {
                             loadNextPage();
                         }
                     }
@@ -262,7 +258,7 @@ public class SongListFragment extends Fragment{
      */
     Call<SongPageResponse>call;
 
-    class SongAdapter extends RecyclerView.Adapter<SongListFragment.SongViewHolder>{
+    class SongAdapter extends RecyclerView.Adapter<SongViewHolder>{
 
         public List<SongItem>songs;
         /**
@@ -288,27 +284,22 @@ public class SongListFragment extends Fragment{
         }
 
         /**
-         * moreSongs must be non-null. With 10 items and 10 added, h receives 10 and 10.
+         * moreSongs must be non-null. With 10 items and 10 added, notifyItemRangeInserted receives 10
+         * and 10.
          */
         public void addSongs(List<SongItem> moreSongs) {
-            int oldcount = songs.size();
+            int oldCount = songs.size();
             songs.addAll(moreSongs);
-            notifyItemRangeInserted(oldcount, moreSongs.size());
+            notifyItemRangeInserted(oldCount, moreSongs.size());
         }
 
         @Override
-        public void onBindViewHolder(SongListFragment.SongViewHolder holder, int position) {
+        public void onBindViewHolder(SongViewHolder holder, int position) {
             if (showPlaceholders){
                 // Placeholders have nothing to bind
             }
             else{
                 holder.titleTextView.setText(songs.get(position).getTitle());
-                holder.itemView.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                    }
-                });
-
                 // The position is captured at bind time and used later to pick the song.
                 holder.itemView.setOnClickListener(new SongClickListener(this, position));
             }
@@ -316,7 +307,7 @@ public class SongListFragment extends Fragment{
         }
 
         @Override
-        public SongListFragment.SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        public SongViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
             View view = getLayoutInflater().inflate(R.layout.song_item, parent, false);
 
@@ -324,10 +315,10 @@ public class SongListFragment extends Fragment{
         }
 
         class SongClickListener implements View.OnClickListener {
-            private final SongListFragment.SongAdapter adapter;
+            private final SongAdapter adapter;
             private final int position;
 
-            SongClickListener(SongListFragment.SongAdapter adapter, int position) {
+            SongClickListener(SongAdapter adapter, int position) {
                 this.adapter = adapter;
                 this.position = position;
             }
@@ -380,8 +371,9 @@ public class SongListFragment extends Fragment{
                         fbInterstitial = null;
                     }
 
-                    // Falls back to the AdMob ad when b() is true, and the song then plays from
-                    // its close callback; otherwise it plays now. Each path plays the song once.
+                    // Falls back to the AdMob ad when isLoaded() is true, and the song then plays
+                    // from its close callback; otherwise it plays now. Each path plays the song
+                    // once.
                     if (adMobInterstitial.isLoaded()) {
                         adMobInterstitial.show();
                     } else {

@@ -21,6 +21,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.pellemex.brahmakumaris.Activity.ArticleviewActivity;
 import com.pellemex.brahmakumaris.TopicData;
 import com.pellemex.brahmakumaris.R;
@@ -199,13 +201,13 @@ public class ArticleListFragment extends Fragment {
                              Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_spiritual_article, container, false);
 
-        MobileAds.initialize(getActivity(), new com.google.android.gms.ads.initialization.OnInitializationCompleteListener() {
+        MobileAds.initialize(getActivity(), new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(com.google.android.gms.ads.initialization.InitializationStatus initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
-        LinearLayout adContainer = (LinearLayout) rootView.findViewById(R.id.bannerId);
+        LinearLayout adContainer = rootView.findViewById(R.id.bannerId);
         adView = new AdView(getActivity());
         adView.setAdUnitId(getString(R.string.banner1));
         // The ad view is placed in its container before the banner request starts.
@@ -324,7 +326,7 @@ public class ArticleListFragment extends Fragment {
         }
 
         @Override
-        public ArticleViewHolder onCreateViewHolder(ViewGroup viewgroup, int i) {
+        public ArticleViewHolder onCreateViewHolder(ViewGroup viewgroup, int viewType) {
             View view=getLayoutInflater().inflate(R.layout.spiritual1_item, viewgroup, false);
             return new ArticleViewHolder(view);
         }

@@ -108,13 +108,13 @@ public class GitaFragment extends Fragment {
 
                 super.onScrolled(recyclerView, dx, dy);
 
-                int currentVisibleItem = layoutManager.getChildCount();
-                int totalItem = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int totalItemCount = layoutManager.getItemCount();
                 int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
                 // True once the last item is on screen. For example, 10 visible from position 15
                 // of 25 items gives 25 >= 25.
-                boolean isPaginated = currentVisibleItem + firstVisibleItemPosition >= totalItem;
+                boolean isPaginated = visibleItemCount + firstVisibleItemPosition >= totalItemCount;
                 if (!isLoading && !isLastPage && isPaginated) {
                     // findFirstVisibleItemPosition returns -1 when nothing is laid out, so no page
                     // is requested then.
@@ -226,16 +226,14 @@ public class GitaFragment extends Fragment {
                 if (response.isSuccessful()) {
                     GitaPage gitaPage = response.body();
                     if (gitaPage != null) {
-                        if (gitaPage != null) {
-                            // Only reached after the first page has replaced the placeholder
-                            // adapter, since an empty list never triggers paging. So items is set
-                            // here.
-                            adapter.appendItems(gitaPage.getGitaResult());
-                            Integer totalPage = gitaPage.getTotalPage();
-                            currentPage = gitaPage.getCurrentPage();
-                            if (currentPage >= totalPage) {
-                                isLastPage = true;
-                            }
+                        // Only reached after the first page has replaced the placeholder
+                        // adapter, since an empty list never triggers paging. So items is set
+                        // here.
+                        adapter.appendItems(gitaPage.getGitaResult());
+                        Integer totalPage = gitaPage.getTotalPage();
+                        currentPage = gitaPage.getCurrentPage();
+                        if (currentPage >= totalPage) {
+                            isLastPage = true;
                         }
                     }
                 }
@@ -282,24 +280,22 @@ public class GitaFragment extends Fragment {
 
         @NonNull
         @Override
-        public GitaFragment.GitaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        public GitaViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
             LayoutInflater inflater = getLayoutInflater();
 
             View v = inflater.inflate(R.layout.gita_item, parent, false);
-            return new GitaFragment.GitaViewHolder(v);
+            return new GitaViewHolder(v);
         }
 
         @Override
-        public void onBindViewHolder(@NonNull final GitaFragment.GitaViewHolder holder, final int position) {
+        public void onBindViewHolder(@NonNull final GitaViewHolder holder, final int position) {
 
             if (!placeholderMode) {
 
                 String imageURL = items.get(position).getImageUrl();
 
-                Glide requestManager = null;
-
-                requestManager.with(getActivity()).load(imageURL).placeholder(R.drawable.loadericon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop().into(holder.thumbView);
+                Glide.with(getActivity()).load(imageURL).placeholder(R.drawable.loadericon).diskCacheStrategy(DiskCacheStrategy.ALL).skipMemoryCache(true).centerCrop().into(holder.thumbView);
 
                 holder.titleView.setText(items.get(position).getTitle());
 
